@@ -114,8 +114,8 @@ public class DiamondbackGuardAbility extends Ability
     {
         // The effect is only applied server side. It lasts 5 ticks and is refreshed every tick, so
         // the slowness ends shortly after the hold stops.
-        if (!entity.level().isClientSide)
-            entity.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 5, 2, false, false));
+        if (!entity.m_9236_().f_46443_)
+            entity.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 5, 2, false, false));
     }
 
     private void onEnd(LivingEntity entity, IAbility ability)
@@ -136,11 +136,11 @@ public class DiamondbackGuardAbility extends Ability
         if (this.getContinueUseChecksStream().anyMatch(event -> event.canUse(entity, ability).isFail()))
             return damage;
 
-        entity.level().playSound(null, entity.blockPosition(), InoSounds.HYDRA_GUARD.get(), SoundSource.PLAYERS, 1f, 0.9f);
-        if (entity.level() instanceof ServerLevel serverLevel)
+        entity.m_9236_().m_5594_(null, entity.m_20183_(), InoSounds.HYDRA_GUARD.get(), SoundSource.PLAYERS, 1f, 0.9f);
+        if (entity.m_9236_() instanceof ServerLevel serverLevel)
         {
-            Vec3 look = entity.getLookAngle();
-            serverLevel.sendParticles(ParticleTypes.CRIT, entity.getX() + look.x * 0.8, entity.getY(0.7), entity.getZ() + look.z * 0.8,
+            Vec3 look = entity.m_20154_();
+            serverLevel.m_8767_(ParticleTypes.f_123797_, entity.m_20185_() + look.f_82479_ * 0.8, entity.m_20227_(0.7), entity.m_20189_() + look.f_82481_ * 0.8,
                     8, 0.3, 0.3, 0.3, 0.1);
         }
 
@@ -150,18 +150,18 @@ public class DiamondbackGuardAbility extends Ability
 
     private static boolean isFromTheFront(LivingEntity entity, DamageSource source)
     {
-        Vec3 origin = source.getSourcePosition();
+        Vec3 origin = source.m_7270_();
         if (origin == null) return false; /* damage without a position is never guarded */
 
-        Vec3 toAttacker = new Vec3(origin.x - entity.getX(), 0d, origin.z - entity.getZ());
-        Vec3 look = entity.getLookAngle();
-        Vec3 flatLook = new Vec3(look.x, 0d, look.z);
+        Vec3 toAttacker = new Vec3(origin.f_82479_ - entity.m_20185_(), 0d, origin.f_82481_ - entity.m_20189_());
+        Vec3 look = entity.m_20154_();
+        Vec3 flatLook = new Vec3(look.f_82479_, 0d, look.f_82481_);
         // When the attacker stands on the user, or the user looks straight up or down, there is no
         // horizontal direction, so the hit counts as frontal instead of normalising a near-zero
         // vector.
-        if (toAttacker.lengthSqr() < 1.0E-4 || flatLook.lengthSqr() < 1.0E-4) return true;
+        if (toAttacker.m_82556_() < 1.0E-4 || flatLook.m_82556_() < 1.0E-4) return true;
 
-        double dot = toAttacker.normalize().dot(flatLook.normalize());
+        double dot = toAttacker.m_82541_().m_82526_(flatLook.m_82541_());
         // Both vectors are flattened and normalised, so the dot product is the cosine of the
         // horizontal angle; cos(70°) is about 0.342.
         return dot >= Math.cos(Math.toRadians(HALF_ANGLE));

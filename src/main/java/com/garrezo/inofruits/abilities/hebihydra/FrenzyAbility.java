@@ -106,12 +106,12 @@ public class FrenzyAbility extends Ability
     {
         this.ticks = 0;
         HydraHelper.pose(entity, 6, (int) HOLD_TIME);
-        entity.level().playSound(null, entity.blockPosition(), InoSounds.HYDRA_FRENZY.get(), SoundSource.PLAYERS, 1.2f, 1f);
+        entity.m_9236_().m_5594_(null, entity.m_20183_(), InoSounds.HYDRA_FRENZY.get(), SoundSource.PLAYERS, 1.2f, 1f);
     }
 
     private void onTick(LivingEntity entity, IAbility ability)
     {
-        if (entity.level().isClientSide)
+        if (entity.m_9236_().f_46443_)
             return;
         this.ticks++;
         if (this.ticks % PULSE != 0)
@@ -119,16 +119,16 @@ public class FrenzyAbility extends Ability
         // The pose is renewed with the remaining time, so it runs out together with the hold.
         HydraHelper.pose(entity, 6, (int) (HOLD_TIME - this.ticks));
 
-        AABB area = entity.getBoundingBox().inflate(RADIUS);
-        List<LivingEntity> targets = entity.level().getEntitiesOfClass(LivingEntity.class, area,
-                target -> target != entity && target.isAlive() && AkumaTargeting.isEnemy(entity, target)
-                        && entity.hasLineOfSight(target));
+        AABB area = entity.m_20191_().m_82400_(RADIUS);
+        List<LivingEntity> targets = entity.m_9236_().m_6443_(LivingEntity.class, area,
+                target -> target != entity && target.m_6084_() && AkumaTargeting.isEnemy(entity, target)
+                        && entity.m_142582_(target));
         if (targets.isEmpty())
             return;
 
         // Targets are sorted nearest first, so the closest enemies get the first heads and the
         // extras.
-        targets.sort(Comparator.comparingDouble(target -> target.distanceToSqr(entity)));
+        targets.sort(Comparator.comparingDouble(target -> target.m_20280_(entity)));
 
         /* allocate the heads round robin: each target may be bitten by up to 3 heads */
         int heads = HydraHelper.heads(entity);
@@ -153,7 +153,7 @@ public class FrenzyAbility extends Ability
             index = (index + 1) % targets.size();
         }
 
-        entity.level().playSound(null, entity.blockPosition(), InoSounds.HYDRA_BITE.get(), SoundSource.PLAYERS, 0.8f, 1.1f);
+        entity.m_9236_().m_5594_(null, entity.m_20183_(), InoSounds.HYDRA_BITE.get(), SoundSource.PLAYERS, 0.8f, 1.1f);
 
         // Running mouth index across every target, so each head draws its line from a different
         // mouth.
@@ -164,19 +164,19 @@ public class FrenzyAbility extends Ability
                 continue;
 
             LivingEntity target = targets.get(i);
-            if (entity.level() instanceof ServerLevel serverLevel)
+            if (entity.m_9236_() instanceof ServerLevel serverLevel)
             {
-                Vec3 to = target.position().add(0d, target.getBbHeight() * 0.6, 0d);
+                Vec3 to = target.m_20182_().m_82520_(0d, target.m_20206_() * 0.6, 0d);
                 for (int h = 0; h < hits[i]; h++)
-                    HydraMouths.line(serverLevel, ParticleTypes.CRIT,
+                    HydraMouths.line(serverLevel, ParticleTypes.f_123797_,
                             HydraMouths.mouth(entity, mouth++, HydraMouths.Pose.FRENZY), to, 0.4);
             }
 
             // A target's bites hit once for their summed damage instead of once per head.
             this.dealDamageComponent.hurtTarget(entity, target, AkumaAbilityHelper.scaledDamage(BITE * hits[i]));
 
-            if (entity.level() instanceof ServerLevel serverLevel)
-                serverLevel.sendParticles(ParticleTypes.CRIT, target.getX(), target.getY(0.6), target.getZ(),
+            if (entity.m_9236_() instanceof ServerLevel serverLevel)
+                serverLevel.m_8767_(ParticleTypes.f_123797_, target.m_20185_(), target.m_20227_(0.6), target.m_20189_(),
                         3 * hits[i], 0.25, 0.3, 0.25, 0.1);
         }
     }

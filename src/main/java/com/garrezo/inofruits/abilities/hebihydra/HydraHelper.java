@@ -97,7 +97,7 @@ public final class HydraHelper
             if (entity == null || gauge(entity) == null)
                 return null;
             int heads = heads(entity);
-            return Component.translatable(key, heads, inner.apply(heads));
+            return Component.m_237110_(key, heads, inner.apply(heads));
         };
     }
 
@@ -116,7 +116,7 @@ public final class HydraHelper
     {
         // Vanilla fire damage types are tried first, then the mod's handler elements, so magma
         // attacks also count as fire.
-        if (source.is(DamageTypeTags.IS_FIRE))
+        if (source.m_269533_(DamageTypeTags.f_268745_))
             return true;
         IDamageSourceHandler handler = IDamageSourceHandler.getHandler(source);
         return handler.hasElement(SourceElement.FIRE) || handler.hasElement(SourceElement.MAGMA);

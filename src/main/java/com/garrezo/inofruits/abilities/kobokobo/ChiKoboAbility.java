@@ -1,6 +1,6 @@
 package com.garrezo.inofruits.abilities.kobokobo;
 
-import com.garrezo.akumalib.util.AkumaTargeting;
+import com.garrezo.inofruits.util.InoTargeting;
 import com.garrezo.inofruits.init.InoAnimations;
 import com.garrezo.inofruits.util.InoRegistry;
 
@@ -78,7 +78,7 @@ public class ChiKoboAbility extends Ability {
 
     private void onUseEvent(LivingEntity entity, IAbility ability) {
         // Only the first living entity along the line is taken; anything behind it is left alone.
-        final Optional<LivingEntity> struck = AkumaTargeting.firstInLine(this.rangeComponent, entity, RANGE, WIDTH);
+        final Optional<LivingEntity> struck = InoTargeting.firstInLine(this.rangeComponent, entity, RANGE, WIDTH);
 
         struck.ifPresent(hit -> {
             // Both trailing flags are false, so the effect is applied without ambient styling and

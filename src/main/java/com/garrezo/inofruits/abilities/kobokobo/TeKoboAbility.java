@@ -1,6 +1,6 @@
 package com.garrezo.inofruits.abilities.kobokobo;
 
-import com.garrezo.akumalib.util.AkumaTargeting;
+import com.garrezo.inofruits.util.InoTargeting;
 import com.garrezo.inofruits.util.InoRegistry;
 
 import net.minecraft.core.particles.ParticleTypes;
@@ -70,7 +70,7 @@ public class TeKoboAbility extends Ability {
     }
 
     private void onUseEvent(LivingEntity entity, IAbility ability) {
-        var firstInLine = AkumaTargeting.firstInLine(this.rangeComponent, entity, RANGE, WIDTH);
+        var firstInLine = InoTargeting.firstInLine(this.rangeComponent, entity, RANGE, WIDTH);
 
         if (entity.m_9236_() instanceof ServerLevel level) {
             Vec3 end = firstInLine.map(target -> target.m_20182_().m_82520_(0, target.m_20206_() * 0.55, 0))

@@ -1,6 +1,6 @@
 package com.garrezo.inofruits.abilities.nezunezu;
 
-import com.garrezo.akumalib.util.AkumaTargeting;
+import com.garrezo.inofruits.util.InoTargeting;
 import com.garrezo.inofruits.init.InoAnimations;
 import com.garrezo.inofruits.init.InoMorphs;
 import com.garrezo.inofruits.util.InoRegistry;
@@ -77,7 +77,7 @@ public class EkibyoAbility extends Ability {
         }
 
         // Only the nearest entity in the line is affected, unlike a full-line sweep.
-        Optional<LivingEntity> target = AkumaTargeting.firstInLine(this.rangeComponent, entity, RANGE, WIDTH);
+        Optional<LivingEntity> target = InoTargeting.firstInLine(this.rangeComponent, entity, RANGE, WIDTH);
         target.ifPresent(hit -> {
             NezuNezuHelper.infect(hit, PLAGUE_DURATION);
             hit.m_9236_().m_5594_(null, hit.m_20183_(), SoundEvents.f_12434_,

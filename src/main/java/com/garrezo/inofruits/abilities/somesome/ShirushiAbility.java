@@ -1,6 +1,6 @@
 package com.garrezo.inofruits.abilities.somesome;
 
-import com.garrezo.akumalib.util.AkumaTargeting;
+import com.garrezo.inofruits.util.InoTargeting;
 import com.garrezo.inofruits.abilities.kobokobo.KoboKoboHelper;
 import com.garrezo.inofruits.init.InoEffects;
 import com.garrezo.inofruits.util.InoRegistry;
@@ -80,7 +80,7 @@ public class ShirushiAbility extends Ability {
 		this.animationComponent.start(entity, ModAnimations.POINT_RIGHT_ARM, ANIMATION_TICKS);
 
 		DyeColor color = SomeSomeHelper.getColor(entity);
-		Optional<LivingEntity> target = AkumaTargeting.firstInLine(this.rangeComponent, entity, RANGE, WIDTH);
+		Optional<LivingEntity> target = InoTargeting.firstInLine(this.rangeComponent, entity, RANGE, WIDTH);
 
 		if (entity.m_9236_() instanceof ServerLevel serverLevel) {
 			// Aims at 60% of the target's height so the line ends near the chest, not at the feet.

@@ -6,6 +6,13 @@ import com.garrezo.akumalib.api.common.TemporaryBlocks;
 import com.garrezo.akumalib.util.AkumaSpawnSize;
 import com.garrezo.inofruits.util.InoRegistry;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.ChatFormatting;
@@ -17,6 +24,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -109,6 +117,14 @@ public class KabeAbility extends Ability implements IAmplifiableAbility {
 
     @Nullable
     private TemporaryBlocks.Group wall;
+    /**
+     * Wall blocks still standing, per level, so KabeWallHandler can tell them from other blocks a
+     * player breaks. Each ability also keeps its own blocks, to forget them when its wall sinks.
+     */
+    private static final Map<Level, Set<BlockPos>> RAISED_WALLS = new WeakHashMap<>();
+    private final List<BlockPos> raised = new ArrayList<>();
+    @Nullable
+    private Level wallLevel;
     private final AnimationComponent animationComponent = new AnimationComponent(this);
 
     public KabeAbility(AbilityCore<KabeAbility> core) {
@@ -130,7 +146,9 @@ public class KabeAbility extends Ability implements IAmplifiableAbility {
         // The animation starts on both sides, but blocks are placed only on the server.
         if (!(entity.m_9236_() instanceof ServerLevel level)) return;
         if (this.wall != null) this.wall.remove();
+        this.forgetWall();
         this.wall = TemporaryBlocks.open(entity);
+        this.wallLevel = level;
 
         // Horizontal facing; falls back to the yaw when looking straight up or down
         Vec3 look = entity.m_20154_();
@@ -161,7 +179,11 @@ public class KabeAbility extends Ability implements IAmplifiableAbility {
                 BlockPos pos = BlockPos.m_274561_(column.f_82479_, entity.m_20186_() + y, column.f_82481_);
                 // Only empty spots are filled, so existing blocks are never overwritten or later
                 // removed.
-                if (level.m_8055_(pos).m_60795_()) this.wall.place(entity, pos, earth, WALL_RULE);
+                if (level.m_8055_(pos).m_60795_()) {
+                    this.wall.place(entity, pos, earth, WALL_RULE);
+                    RAISED_WALLS.computeIfAbsent(level, l -> new HashSet<>()).add(pos);
+                    this.raised.add(pos);
+                }
             }
         }
 
@@ -177,8 +199,27 @@ public class KabeAbility extends Ability implements IAmplifiableAbility {
             this.wall.remove();
             this.wall = null;
         }
+        this.forgetWall();
         // The cooldown starts whenever the continuity ends, whether or not a wall was built.
         this.cooldownComponent.startCooldown(entity, COOLDOWN);
+    }
+
+    private void forgetWall() {
+        if (this.wallLevel != null && RAISED_WALLS.containsKey(this.wallLevel)) {
+            RAISED_WALLS.get(this.wallLevel).removeAll(this.raised);
+        }
+        this.raised.clear();
+        this.wallLevel = null;
+    }
+
+    public static boolean isRaisedWall(Level level, BlockPos pos) {
+        return RAISED_WALLS.containsKey(level) && RAISED_WALLS.get(level).contains(pos);
+    }
+
+    public static void forgetRaisedWall(Level level, BlockPos pos) {
+        if (RAISED_WALLS.containsKey(level)) {
+            RAISED_WALLS.get(level).remove(pos);
+        }
     }
 
     private final AmplifiedPresentation<TsuchiHelper.Mode> amplified = AmplifiedPresentation.of(this, INSTANCE,

@@ -6,6 +6,7 @@ import com.garrezo.akumalib.util.AkumaTargeting;
 import com.garrezo.inofruits.init.InoEffects;
 import com.garrezo.inofruits.init.InoParticles;
 import com.garrezo.inofruits.util.InoRegistry;
+import com.garrezo.inofruits.util.InoTargeting;
 
 import java.util.List;
 
@@ -109,7 +110,7 @@ public class NomikomiAbility extends Ability implements IAmplifiableAbility {
         // 1.5-wide line. Either search may return no target.
         LivingEntity target = amplified
                 ? AkumaTargeting.firstInSight(entity, AMPLIFIED_RANGE, other -> AkumaTargeting.isEnemy(entity, other))
-                : AkumaTargeting.firstInLine(this.rangeComponent, entity, RANGE, WIDTH).orElse(null);
+                : InoTargeting.firstInLine(this.rangeComponent, entity, RANGE, WIDTH).orElse(null);
 
         if (entity.m_9236_() instanceof ServerLevel level) {
             // On a hit the crack runs to the target. On a miss it runs the full range along the

@@ -73,6 +73,6 @@ public class KaneOatariHandler {
 
     private static boolean isLucky(LivingEntity entity) {
         IAbilityData data = AbilityCapability.get(entity).orElse(null);
-        return data != null && data.getEquippedAbility(OatariAbility.INSTANCE.get()) instanceof OatariAbility oatari && oatari.isRunning();
+        return data != null && (Object) data.getEquippedAbility(OatariAbility.INSTANCE.get()) instanceof OatariAbility oatari && oatari.isRunning();
     }
 }

@@ -1,6 +1,6 @@
 package com.garrezo.inofruits.models.morphs.partials;
 
-import com.garrezo.akumalib.client.firstperson.FirstPersonLimbs;
+import com.garrezo.inofruits.models.morphs.FirstPersonLimbs;
 import com.garrezo.inofruits.models.morphs.PartialMorphAnimations;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;

@@ -1,4 +1,4 @@
-package com.garrezo.inofruits.abilities.itachi;
+package com.garrezo.inofruits.abilities.itaita;
 
 import com.garrezo.inofruits.init.InoMorphs;
 import com.garrezo.inofruits.util.InoRegistry;
@@ -64,7 +64,7 @@ public class DeathSleepAbility extends Ability {
         return new AbilityCore.Builder(abilityLoc, abilityName, AbilityCategory.DEVIL_FRUITS, DeathSleepAbility::new)
                 .addDescriptionLine(desc)
                 .addDescriptionLine(AbilityDescriptionLine.NEW_LINE,
-                        AbilityTooltipsHelper.getRequiredMorphTooltip(InoMorphs.FERRET_WALK))
+                        AbilityTooltipsHelper.getRequiredMorphTooltip(InoMorphs.ITA_ITA_WALK))
                 .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE,
                         CooldownComponent.getTooltip(MIN_COOLDOWN, MAX_COOLDOWN),
                         ContinuousComponent.getTooltip(HOLD_TIME))
@@ -79,10 +79,10 @@ public class DeathSleepAbility extends Ability {
         // initialisers below, so the fields are already set here.
         this.addComponents(this.continuousComponent, this.animationComponent, this.damageTakenComponent);
 
-        this.addCanUseCheck(ItachiHelper.WALK_POINT);
+        this.addCanUseCheck(ItaHelper.WALK_POINT);
         // Checked while held as well, so leaving the walk morph ends the hold early and onEnd
         // still starts the cooldown.
-        this.addContinueUseCheck(ItachiHelper.WALK_POINT);
+        this.addContinueUseCheck(ItaHelper.WALK_POINT);
         this.addUseEvent(this::onUseEvent);
     }
 
@@ -115,7 +115,7 @@ public class DeathSleepAbility extends Ability {
         // Excludes this ability so it is not disabled mid-hold, and the walk morph so the form
         // stays usable.
         AbilityHelper.disableAbilities(entity, REFRESHED_LOCK,
-                t -> !t.equals(this) && !t.getCore().equals(FerretWalkPointAbility.INSTANCE.get()));
+                t -> !t.equals(this) && !t.getCore().equals(ItaItaWalkPointAbility.INSTANCE.get()));
     }
 
     private void onEnd(final LivingEntity entity, final IAbility ability) {

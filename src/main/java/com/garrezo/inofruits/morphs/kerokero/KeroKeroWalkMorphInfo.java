@@ -1,0 +1,64 @@
+package com.garrezo.inofruits.morphs.kerokero;
+
+import com.google.common.collect.ImmutableMap;
+import com.garrezo.akumalib.api.morph.MorphEyes;
+import com.garrezo.inofruits.abilities.kerokero.KeroKeroWalkPointAbility;
+
+import java.util.Map;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityDimensions;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Pose;
+
+import org.jetbrains.annotations.Nullable;
+
+import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
+
+/**
+ * Full frog form, squat and low.
+ */
+public class KeroKeroWalkMorphInfo extends MorphInfo {
+    private static final EntityDimensions STANDING_SIZE = EntityDimensions.m_20395_(0.8F, 0.7F);
+    private static final EntityDimensions CROUCHING_SIZE = EntityDimensions.m_20395_(0.8F, 0.6F);
+    private static final ResourceLocation TEXTURE = new ResourceLocation("inofruits", "textures/models/morphs/kero_kero_walk.png");
+
+    @Override
+    public @Nullable ResourceLocation getTexture(LivingEntity entity) {
+        return TEXTURE;
+    }
+
+    @Override
+    public Component getDisplayName() {
+        return KeroKeroWalkPointAbility.INSTANCE.get().getLocalizedName();
+    }
+
+    @Override
+    public float getEyeHeight(LivingEntity entity) {
+        return MorphEyes.of(entity, 0.55F, 0.45F);
+    }
+
+    @Override
+    public float getShadowSize() {
+        return 0.45F;
+    }
+
+    @Override
+    public Map<Pose, EntityDimensions> getSizes() {
+        return ImmutableMap.<Pose, EntityDimensions>builder()
+                .put(Pose.STANDING, STANDING_SIZE)
+                .put(Pose.CROUCHING, CROUCHING_SIZE)
+                .build();
+    }
+
+    @Override
+    public boolean canMount() {
+        return false;
+    }
+
+    @Override
+    public boolean isPartial() {
+        return false;
+    }
+}

@@ -1,0 +1,73 @@
+// Replacement for akumalib's AbilityContext, written from the add-on's calls.
+package com.garrezo.akumalib.util;
+
+import java.util.function.Supplier;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+import xyz.pixelatedw.mineminenomi.api.events.ability.AbilityUseEvent;
+
+/**
+ * The user whose ability code is running, so that size scaling (scaledDamage and friends) knows
+ * whose body to read. It is set when an ability is used and when a living entity starts its tick
+ * (abilities tick inside their user's tick); {@link #fixed} runs code with size scaling off.
+ */
+public final class AbilityContext
+{
+    @Nullable
+    private static LivingEntity user;
+    private static int fixedDepth;
+
+    private AbilityContext()
+    {
+    }
+
+    /** The current user, or null when none is known or scaling is fixed. */
+    @Nullable
+    public static LivingEntity user()
+    {
+        return fixedDepth > 0 ? null : user;
+    }
+
+    public static boolean isFixed()
+    {
+        return fixedDepth > 0;
+    }
+
+    /** Marks the entity as the one whose ability code runs next. */
+    public static void enter(@Nullable LivingEntity entity)
+    {
+        user = entity;
+    }
+
+    /** Runs the body with size scaling switched off, at the normal size, and returns its result. */
+    public static <T> T fixed(Supplier<T> body)
+    {
+        fixedDepth++;
+        try
+        {
+            return body.get();
+        }
+        finally
+        {
+            fixedDepth--;
+        }
+    }
+
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public static void onAbilityUse(AbilityUseEvent.Pre event)
+    {
+        enter(event.getEntity());
+    }
+
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public static void onLivingTick(LivingEvent.LivingTickEvent event)
+    {
+        enter(event.getEntity());
+    }
+}

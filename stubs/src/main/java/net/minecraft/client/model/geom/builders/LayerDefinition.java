@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's net.minecraft.client.model.geom.builders.LayerDefinition (not the real engine).
+package net.minecraft.client.model.geom.builders;
+
+import net.minecraft.client.model.geom.ModelPart;
+
+/**
+ * A mesh with its texture size, ready to bake into a part tree.
+ */
+public class LayerDefinition
+{
+    private final MeshDefinition mesh;
+    private final int texWidth;
+    private final int texHeight;
+
+    private LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight)
+    {
+        this.mesh = mesh;
+        this.texWidth = texWidth;
+        this.texHeight = texHeight;
+    }
+
+    public static LayerDefinition m_171565_(MeshDefinition mesh, int texWidth, int texHeight)
+    {
+        return new LayerDefinition(mesh, texWidth, texHeight);
+    }
+
+    public ModelPart m_171564_()
+    {
+        return this.mesh.m_171576_().m_171583_(this.texWidth, this.texHeight);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.RenderBuffers (not the real engine).
+package net.minecraft.client.renderer;
+
+public class RenderBuffers
+{
+    private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
+
+    public MultiBufferSource.BufferSource m_110104_()
+    {
+        return this.bufferSource;
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's net.minecraft.core.GlobalPos (not the real engine).
+package net.minecraft.core;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
+
+public final class GlobalPos
+{
+    private final ResourceKey<Level> dimension;
+    private final BlockPos pos;
+
+    private GlobalPos(ResourceKey<Level> dimension, BlockPos pos)
+    {
+        this.dimension = dimension;
+        this.pos = pos;
+    }
+
+    /** of */
+    public static GlobalPos m_122643_(ResourceKey<Level> dimension, BlockPos pos)
+    {
+        return new GlobalPos(dimension, pos);
+    }
+
+    /** dimension */
+    public ResourceKey<Level> m_122640_()
+    {
+        return this.dimension;
+    }
+
+    /** pos */
+    public BlockPos m_122646_()
+    {
+        return this.pos;
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        return o instanceof GlobalPos g && g.dimension.equals(this.dimension) && g.pos.equals(this.pos);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return 31 * this.dimension.hashCode() + this.pos.hashCode();
+    }
+}

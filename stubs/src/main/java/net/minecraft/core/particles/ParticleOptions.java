@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.core.particles.ParticleOptions (not the real engine).
+package net.minecraft.core.particles;
+
+public interface ParticleOptions
+{
+    /** getType */
+    ParticleType<?> m_6012_();
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.MobCategory (not the real engine).
+package net.minecraft.world.entity;
+
+public enum MobCategory
+{
+    MONSTER,
+    CREATURE,
+    AMBIENT,
+    AXOLOTLS,
+    UNDERGROUND_WATER_CREATURE,
+    WATER_CREATURE,
+    WATER_AMBIENT,
+    MISC
+}

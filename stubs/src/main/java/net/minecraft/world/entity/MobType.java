@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.MobType (not the real engine).
+package net.minecraft.world.entity;
+
+/** A living entity's creature kind (undead, arthropod, ...). */
+public class MobType
+{
+    public static final MobType f_21640_ = new MobType();
+    public static final MobType f_21641_ = new MobType();
+    public static final MobType f_21642_ = new MobType();
+    public static final MobType f_21643_ = new MobType();
+    public static final MobType f_21644_ = new MobType();
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.boss.enderdragon.EnderDragon (not the real engine).
+package net.minecraft.world.entity.boss.enderdragon;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.monster.Enemy;
+import net.minecraft.world.level.Level;
+
+/** The ender dragon boss. */
+public class EnderDragon extends Mob implements Enemy
+{
+    public EnderDragon(EntityType<? extends EnderDragon> type, Level level)
+    {
+        super(type, level);
+    }
+}

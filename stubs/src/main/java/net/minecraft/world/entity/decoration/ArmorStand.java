@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.decoration.ArmorStand (not the real engine).
+package net.minecraft.world.entity.decoration;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+/** A stand that wears armour; it has no AI. */
+public class ArmorStand extends LivingEntity
+{
+    public ArmorStand(EntityType<? extends ArmorStand> type, Level level)
+    {
+        super(type, level);
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's net.minecraft.world.level.ClipContext (not the real engine).
+package net.minecraft.world.level;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public class ClipContext
+{
+    final Vec3 from;
+    final Vec3 to;
+    final Block block;
+    final Fluid fluid;
+
+    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity)
+    {
+        this.from = from;
+        this.to = to;
+        this.block = block;
+        this.fluid = fluid;
+    }
+
+    /** Which block shapes stop the ray: COLLIDER and OUTLINE stop at solid blocks, the others at any non-air. */
+    public enum Block
+    {
+        COLLIDER,
+        OUTLINE,
+        VISUAL,
+        FALLDAMAGE_RESETTING
+    }
+
+    public enum Fluid
+    {
+        NONE,
+        SOURCE_ONLY,
+        ANY,
+        WATER
+    }
+}

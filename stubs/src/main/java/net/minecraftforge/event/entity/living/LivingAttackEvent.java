@@ -1,0 +1,31 @@
+// Stand-in for Forge's net.minecraftforge.event.entity.living.LivingAttackEvent (not the real Forge).
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+/** Posted when a living entity is about to be attacked; canceling prevents the hit. */
+@Cancelable
+public class LivingAttackEvent extends LivingEvent
+{
+    private final DamageSource source;
+    private final float amount;
+
+    public LivingAttackEvent(LivingEntity entity, DamageSource source, float amount)
+    {
+        super(entity);
+        this.source = source;
+        this.amount = amount;
+    }
+
+    public DamageSource getSource()
+    {
+        return this.source;
+    }
+
+    public float getAmount()
+    {
+        return this.amount;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Forge's net.minecraftforge.event.entity.living.LivingDeathEvent (not the real Forge).
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+/** Posted when a living entity dies; canceling keeps it alive. */
+@Cancelable
+public class LivingDeathEvent extends LivingEvent
+{
+    private final DamageSource source;
+
+    public LivingDeathEvent(LivingEntity entity, DamageSource source)
+    {
+        super(entity);
+        this.source = source;
+    }
+
+    public DamageSource getSource()
+    {
+        return this.source;
+    }
+}

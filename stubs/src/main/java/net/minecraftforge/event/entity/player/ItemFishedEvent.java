@@ -1,0 +1,47 @@
+// Stand-in for Forge's net.minecraftforge.event.entity.player.ItemFishedEvent (not the real Forge).
+package net.minecraftforge.event.entity.player;
+
+import java.util.List;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.FishingHook;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+/** Posted when a player reels in a catch; the drop list may be changed. */
+@Cancelable
+public class ItemFishedEvent extends PlayerEvent
+{
+    private final List<ItemStack> stacks;
+    private final FishingHook hook;
+    private int rodDamage;
+
+    public ItemFishedEvent(Player player, List<ItemStack> stacks, int rodDamage, FishingHook hook)
+    {
+        super(player);
+        this.stacks = stacks;
+        this.rodDamage = rodDamage;
+        this.hook = hook;
+    }
+
+    /** How much the rod wears from this catch. */
+    public int getRodDamage()
+    {
+        return this.rodDamage;
+    }
+
+    public void damageRodBy(int rodDamage)
+    {
+        this.rodDamage = rodDamage;
+    }
+
+    public List<ItemStack> getDrops()
+    {
+        return this.stacks;
+    }
+
+    public FishingHook getHookEntity()
+    {
+        return this.hook;
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for Forge's net.minecraftforge.event.level.BlockEvent (not the real Forge).
+package net.minecraftforge.event.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.Event;
+
+public class BlockEvent extends Event
+{
+    private final LevelAccessor level;
+    private final BlockPos pos;
+    private final BlockState state;
+
+    public BlockEvent(LevelAccessor level, BlockPos pos, BlockState state)
+    {
+        this.level = level;
+        this.pos = pos;
+        this.state = state;
+    }
+
+    public LevelAccessor getLevel()
+    {
+        return this.level;
+    }
+
+    public BlockPos getPos()
+    {
+        return this.pos;
+    }
+
+    public BlockState getState()
+    {
+        return this.state;
+    }
+
+    /** Posted before a player breaks a block; canceling keeps the block. */
+    @Cancelable
+    public static class BreakEvent extends BlockEvent
+    {
+        private final Player player;
+
+        public BreakEvent(LevelAccessor level, BlockPos pos, BlockState state, Player player)
+        {
+            super(level, pos, state);
+            this.player = player;
+        }
+
+        public Player getPlayer()
+        {
+            return this.player;
+        }
+    }
+
+    /** Posted when an entity places a block; canceling removes it again. */
+    @Cancelable
+    public static class EntityPlaceEvent extends BlockEvent
+    {
+        private final Entity entity;
+
+        public EntityPlaceEvent(LevelAccessor level, BlockPos pos, BlockState placed, Entity entity)
+        {
+            super(level, pos, placed);
+            this.entity = entity;
+        }
+
+        public Entity getEntity()
+        {
+            return this.entity;
+        }
+    }
+}

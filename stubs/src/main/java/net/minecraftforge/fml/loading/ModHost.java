@@ -1,0 +1,589 @@
+// Stand-in for the Forge loader and the game's start (not the real Forge or game): loads the mod and drives it with typed commands.
+package net.minecraftforge.fml.loading;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.Supplier;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+
+import com.garrezo.akumalib.AkumaLib;
+import com.garrezo.inofruits.InoFruitsMod;
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.core.particles.ParticleType;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.common.ForgeMod;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
+import net.minecraftforge.event.server.ServerStartedEvent;
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModList;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraftforge.registries.RegisterEvent;
+import net.minecraftforge.registries.RegistryManager;
+
+import xyz.pixelatedw.mineminenomi.ModMain;
+import xyz.pixelatedw.mineminenomi.api.WyRegistry;
+import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
+import xyz.pixelatedw.mineminenomi.data.entity.ability.IAbilityData;
+import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
+
+/**
+ * Does Forge's and the game's part: constructs the mods, registers the mod's event subscribers,
+ * fires the loading events, then runs one player in a flat world from typed commands. The mods
+ * are loaded once per JVM; each {@link #boot} gives a fresh world and player.
+ */
+public class ModHost
+{
+    private static final String MODID = "inofruits";
+    private static final List<String> VANILLA_REGISTRY_ORDER = List.of("attribute", "sound_event", "fluid", "mob_effect",
+            "block", "entity_type", "item", "particle_type", "creative_mode_tab");
+    private static final ResourceLocation DEVIL_FRUITS_TAB = new ResourceLocation("mineminenomi", "devil_fruits");
+
+    private static Dist loadedAs;
+    private static String bootReport;
+    private static List<ItemStack> devilFruitsTab = List.of();
+    private static MinecraftServer server;
+
+    private final ServerLevel level;
+    private final ServerPlayer player;
+
+    private ModHost()
+    {
+        this.level = new ServerLevel(server);
+        this.player = new ServerPlayer(server, this.level, new GameProfile(UUID.randomUUID(), "Player"));
+        // The flat ground's top is just below y 0.
+        this.player.m_6034_(0.5D, 0.0D, 0.5D);
+        this.level.m_7967_(this.player);
+    }
+
+    public static void main(String[] args) throws IOException
+    {
+        ModHost host = boot(Arrays.asList(args).contains("--client"));
+        System.out.print(host.report());
+        System.out.flush();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine())
+        {
+            System.out.print(host.run(line));
+            System.out.flush();
+        }
+    }
+
+    /** Loads the mods (once per JVM, on one side) and makes a new flat world with one player. */
+    public static synchronized ModHost boot(boolean client)
+    {
+        Dist dist = client ? Dist.CLIENT : Dist.DEDICATED_SERVER;
+        if (loadedAs == null)
+        {
+            load(dist);
+        }
+        else if (loadedAs != dist)
+        {
+            throw new IllegalStateException("The mods are already loaded as " + loadedAs + " in this JVM");
+        }
+        return new ModHost();
+    }
+
+    /** What loading printed: the mod id, the registered counts and the warnings logged. */
+    public String report()
+    {
+        return bootReport;
+    }
+
+    public ServerLevel level()
+    {
+        return this.level;
+    }
+
+    public ServerPlayer player()
+    {
+        return this.player;
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Loading
+
+    private static void load(Dist dist)
+    {
+        loadedAs = dist;
+        FMLEnvironment.dist = dist;
+        IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        // The mods log through slf4j to System.err; what they log while loading is kept and
+        // printed after the counts (or on the error stream when loading fails).
+        PrintStream err = System.err;
+        ByteArrayOutputStream logged = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(logged, true, StandardCharsets.UTF_8));
+        try
+        {
+            construct(ForgeMod::new, ForgeMod.class);
+            construct(ModMain::new, ModMain.class);
+            construct(AkumaLib::new, AkumaLib.class);
+            int before = listeners();
+            construct(InoFruitsMod::new, InoFruitsMod.class);
+            registerSubscribers(InoFruitsMod.class, dist);
+            int handlers = listeners() - before;
+
+            fireRegisterEvents(modBus);
+            modBus.post(new EntityAttributeCreationEvent(new HashMap<>()));
+            modBus.post(new EntityAttributeModificationEvent(livingTypes()));
+            for (ModConfig config : ModLoadingContext.get().getConfigs())
+            {
+                config.getSpec().load(Paths.get("config", config.getFileName()));
+            }
+            modBus.post(new FMLCommonSetupEvent());
+            String clientReport = dist == Dist.CLIENT ? loadClient(modBus) : "";
+            buildCreativeTabs(modBus);
+            server = new MinecraftServer();
+            MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
+
+            StringBuilder out = new StringBuilder();
+            out.append("Loaded mod ").append(MODID).append(" as ").append(dist == Dist.CLIENT ? "client" : "server").append('\n');
+            out.append("Registered: ")
+                    .append(count(RegistryManager.ACTIVE.getRegistry(WyRegistry.Keys.ABILITIES))).append(" abilities, ")
+                    .append(ForgeRegistries.ITEMS.getValues().stream().filter(i -> i instanceof AkumaNoMiItem && isOurs(ForgeRegistries.ITEMS, i)).count()).append(" fruits, ")
+                    .append(count(ForgeRegistries.ITEMS)).append(" items, ")
+                    .append(count(ForgeRegistries.MOB_EFFECTS)).append(" effects, ")
+                    .append(count(ForgeRegistries.ENTITY_TYPES)).append(" entity types, ")
+                    .append(count(RegistryManager.ACTIVE.getRegistry(WyRegistry.Keys.MORPHS))).append(" morphs, ")
+                    .append(count(ForgeRegistries.PARTICLE_TYPES)).append(" particle types, ")
+                    .append(count(ForgeRegistries.SOUND_EVENTS)).append(" sounds, ")
+                    .append(handlers).append(" event handlers\n");
+            out.append(clientReport);
+            String warnings = logged.toString(StandardCharsets.UTF_8);
+            if (!warnings.isEmpty())
+            {
+                out.append("Logged while loading:\n").append(warnings);
+            }
+            bootReport = out.toString();
+        }
+        finally
+        {
+            System.setErr(err);
+            if (bootReport == null)
+            {
+                err.print(logged.toString(StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static int listeners()
+    {
+        return ((EventBus) FMLJavaModLoadingContext.get().getModEventBus()).listenerCount() + ((EventBus) MinecraftForge.EVENT_BUS).listenerCount();
+    }
+
+    private static void construct(Supplier<?> constructor, Class<?> modClass)
+    {
+        ModList.get().add(modClass.getAnnotation(Mod.class).value());
+        constructor.get();
+    }
+
+    private static <T> boolean isOurs(IForgeRegistry<T> registry, T value)
+    {
+        return MODID.equals(registry.getKey(value).m_135827_());
+    }
+
+    private static long count(IForgeRegistry<?> registry)
+    {
+        return registry.getKeys().stream().filter(id -> MODID.equals(id.m_135827_())).count();
+    }
+
+    /** Registers every @Mod.EventBusSubscriber class of the mod's package (client-only ones only on the client). */
+    private static void registerSubscribers(Class<?> modClass, Dist dist)
+    {
+        String pkg = modClass.getPackageName().replace('.', '/');
+        List<String> names = new ArrayList<>();
+        try
+        {
+            Path root = Paths.get(modClass.getProtectionDomain().getCodeSource().getLocation().toURI());
+            if (Files.isDirectory(root))
+            {
+                try (Stream<Path> files = Files.walk(root.resolve(pkg)))
+                {
+                    files.forEach(p -> names.add(root.relativize(p).toString().replace('\\', '/')));
+                }
+            }
+            else
+            {
+                try (JarFile jar = new JarFile(root.toFile()))
+                {
+                    jar.stream().map(ZipEntry::getName).filter(n -> n.startsWith(pkg)).forEach(names::add);
+                }
+            }
+            names.sort(Comparator.naturalOrder());
+            for (String name : names)
+            {
+                if (!name.endsWith(".class"))
+                {
+                    continue;
+                }
+                Class<?> cls = Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false, modClass.getClassLoader());
+                Mod.EventBusSubscriber sub = cls.getAnnotation(Mod.EventBusSubscriber.class);
+                if (sub != null && (sub.modid().isEmpty() || sub.modid().equals(MODID)) && Arrays.asList(sub.value()).contains(dist))
+                {
+                    sub.bus().bus().get().register(cls);
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            throw new IllegalStateException("Cannot scan " + modClass.getPackageName() + " for event subscribers", e);
+        }
+    }
+
+    /** One RegisterEvent per registry: attributes, the other vanilla ones in the game's order, then the others by name. */
+    private static void fireRegisterEvents(IEventBus modBus)
+    {
+        List<IForgeRegistry<?>> registries = RegistryManager.ACTIVE.getRegistries();
+        registries.sort(Comparator.comparingInt((IForgeRegistry<?> r) -> {
+            ResourceLocation name = r.getRegistryName();
+            int i = name.m_135827_().equals("minecraft") ? VANILLA_REGISTRY_ORDER.indexOf(name.m_135815_()) : -1;
+            return i < 0 ? VANILLA_REGISTRY_ORDER.size() : i;
+        }).thenComparing(r -> r.getRegistryName().toString()));
+        for (IForgeRegistry<?> registry : registries)
+        {
+            modBus.post(new RegisterEvent(registry));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<EntityType<? extends LivingEntity>> livingTypes()
+    {
+        Set<EntityType<? extends LivingEntity>> types = new LinkedHashSet<>();
+        for (EntityType<?> type : ForgeRegistries.ENTITY_TYPES)
+        {
+            if (DefaultAttributes.m_22301_(type))
+            {
+                types.add((EntityType<? extends LivingEntity>) type);
+            }
+        }
+        if (DefaultAttributes.m_22301_(EntityType.f_20532_))
+        {
+            types.add(EntityType.f_20532_);
+        }
+        return new ArrayList<>(types);
+    }
+
+    private static void buildCreativeTabs(IEventBus modBus)
+    {
+        ResourceKey<Registry<CreativeModeTab>> tabs = ResourceKey.m_135788_(new ResourceLocation("creative_mode_tab"));
+        Set<ResourceLocation> ids = new LinkedHashSet<>(RegistryManager.ACTIVE.getRegistry(tabs).getKeys());
+        ids.add(DEVIL_FRUITS_TAB);
+        for (ResourceLocation id : ids)
+        {
+            BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(ResourceKey.m_135785_(tabs, id));
+            modBus.post(event);
+            if (id.equals(DEVIL_FRUITS_TAB))
+            {
+                devilFruitsTab = List.copyOf(event.getEntries());
+            }
+        }
+    }
+
+    /** The client's part: bakes every model layer, builds every renderer, adds the layers, registers particle providers. */
+    private static String loadClient(IEventBus modBus)
+    {
+        Map<ModelLayerLocation, Supplier<LayerDefinition>> layers = new LinkedHashMap<>();
+        modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(layers));
+        Minecraft minecraft = Minecraft.m_91087_();
+        EntityModelSet models = minecraft.m_167973_();
+        for (Map.Entry<ModelLayerLocation, Supplier<LayerDefinition>> layer : layers.entrySet())
+        {
+            models.register(layer.getKey(), layer.getValue().get());
+            models.m_171103_(layer.getKey());
+        }
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(models);
+
+        Map<EntityType<?>, EntityRendererProvider<?>> renderers = new LinkedHashMap<>();
+        modBus.post(new EntityRenderersEvent.RegisterRenderers(renderers));
+        renderers.forEach((type, provider) -> minecraft.m_91290_().register(type, provider.m_174009_(context)));
+
+        Map<String, EntityRenderer<? extends Player>> skins = new LinkedHashMap<>();
+        skins.put("default", new PlayerRenderer(context, false));
+        skins.put("slim", new PlayerRenderer(context, true));
+        modBus.post(new EntityRenderersEvent.AddLayers(skins, context));
+
+        Map<ParticleType<?>, ParticleProvider<?>> particles = new LinkedHashMap<>();
+        modBus.post(new RegisterParticleProvidersEvent(particles));
+        return "Client: baked " + layers.size() + " model layers, built " + renderers.size() + " entity renderers, "
+                + particles.size() + " particle providers\n";
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Typed commands
+
+    /** Runs one typed command and returns what it printed, followed by the messages the player was shown. */
+    public String run(String commandLine)
+    {
+        String[] args = commandLine.trim().split("\\s+");
+        StringBuilder out = new StringBuilder();
+        try
+        {
+            switch (args[0])
+            {
+                case "fruits" -> fruits(out);
+                case "eat" -> eat(out, id(args, 1));
+                case "abilities" -> abilities(out);
+                case "use", "release" -> press(out, args[0].equals("use"), id(args, 1));
+                case "give" -> give(out, id(args, 1), args.length > 2 ? Integer.parseInt(args[2]) : 1);
+                case "spawn" -> spawn(out, id(args, 1), num(args, 2), num(args, 3), num(args, 4));
+                case "tp" -> this.player.m_7678_(num(args, 1), num(args, 2), num(args, 3),
+                        args.length > 5 ? (float) num(args, 4) : this.player.m_146908_(), args.length > 5 ? (float) num(args, 5) : this.player.m_146909_());
+                case "tick" -> tick(out, (int) num(args, 1));
+                case "entities" -> entities(out);
+                case "block" -> block(out, args);
+                case "hurt" -> hurt(out, args);
+                case "", "quit" -> { }
+                default -> out.append("Unknown command: ").append(args[0])
+                        .append(" (fruits, eat, abilities, use, release, give, spawn, tp, tick, entities, block, hurt, quit)\n");
+            }
+        }
+        catch (IllegalArgumentException | IllegalStateException e)
+        {
+            out.append("Error: ").append(e.getMessage()).append('\n');
+        }
+        catch (RuntimeException e)
+        {
+            // As the game's command system does: the command fails, the session goes on.
+            out.append("Error: unexpected ").append(e).append('\n');
+            e.printStackTrace();
+        }
+        for (Component message : this.player.drainMessages())
+        {
+            out.append("[to player] ").append(message.getString()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static ResourceLocation id(String[] args, int i)
+    {
+        if (i >= args.length)
+        {
+            throw new IllegalArgumentException("missing id");
+        }
+        return new ResourceLocation(args[i]);
+    }
+
+    private static double num(String[] args, int i)
+    {
+        if (i >= args.length)
+        {
+            throw new IllegalArgumentException("missing number");
+        }
+        return Double.parseDouble(args[i]);
+    }
+
+    private static <T> T lookup(IForgeRegistry<T> registry, ResourceLocation id)
+    {
+        T value = registry.getValue(id);
+        if (value == null)
+        {
+            throw new IllegalArgumentException("no " + registry.getRegistryName().m_135815_() + " " + id);
+        }
+        return value;
+    }
+
+    private void fruits(StringBuilder out)
+    {
+        out.append(DEVIL_FRUITS_TAB).append(": ").append(devilFruitsTab.size()).append(" items\n");
+        for (ItemStack stack : devilFruitsTab)
+        {
+            out.append("  ").append(ForgeRegistries.ITEMS.getKey(stack.m_41720_())).append('\n');
+        }
+    }
+
+    private void eat(StringBuilder out, ResourceLocation id)
+    {
+        Item item = lookup(ForgeRegistries.ITEMS, id);
+        if (!(item instanceof AkumaNoMiItem))
+        {
+            throw new IllegalArgumentException(id + " is not a devil fruit");
+        }
+        ItemStack left = item.m_5922_(new ItemStack(item), this.level, this.player);
+        out.append("Ate ").append(id).append(left.m_41619_() ? "" : ", left: " + left.m_41613_()).append('\n');
+    }
+
+    private IAbilityData abilityData()
+    {
+        return AbilityCapability.get(this.player).orElseThrow();
+    }
+
+    private List<IAbility> allAbilities()
+    {
+        List<IAbility> all = new ArrayList<>(abilityData().getEquippedAbilities());
+        all.addAll(abilityData().getPassiveAbilities());
+        return all;
+    }
+
+    private static ResourceLocation abilityId(IAbility ability)
+    {
+        return RegistryManager.ACTIVE.getRegistry(WyRegistry.Keys.ABILITIES).getKey(ability.getCore());
+    }
+
+    private IAbility ability(ResourceLocation id)
+    {
+        return allAbilities().stream().filter(a -> id.equals(abilityId(a))).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("the player has no ability " + id));
+    }
+
+    private void press(StringBuilder out, boolean use, ResourceLocation id)
+    {
+        IAbility ability = ability(id);
+        if (use)
+        {
+            ability.use(this.player);
+        }
+        else
+        {
+            ability.releaseKey(this.player);
+        }
+        out.append(use ? "Used " : "Released ").append(id).append(" - ").append(ability.describeState()).append('\n');
+    }
+
+    private void abilities(StringBuilder out)
+    {
+        List<IAbility> all = allAbilities();
+        out.append(all.size()).append(" abilities\n");
+        for (IAbility ability : all)
+        {
+            out.append("  ").append(abilityId(ability)).append(" - ").append(ability.describeState()).append('\n');
+        }
+    }
+
+    private void give(StringBuilder out, ResourceLocation id, int count)
+    {
+        ItemStack stack = new ItemStack(lookup(ForgeRegistries.ITEMS, id), count);
+        boolean added = this.player.m_150109_().m_36054_(stack);
+        out.append(added ? "Gave " : "Inventory full, could not give ").append(count).append(' ').append(id).append('\n');
+    }
+
+    private void spawn(StringBuilder out, ResourceLocation id, double x, double y, double z)
+    {
+        Entity entity = lookup(ForgeRegistries.ENTITY_TYPES, id).m_20615_(this.level);
+        if (entity == null)
+        {
+            throw new IllegalArgumentException(id + " cannot be spawned");
+        }
+        entity.m_6034_(x, y, z);
+        boolean added = this.level.m_7967_(entity);
+        out.append(added ? "Spawned " + id + " as entity " + entity.m_19879_() : "The level refused " + id).append('\n');
+    }
+
+    private void tick(StringBuilder out, int ticks)
+    {
+        for (int i = 0; i < ticks; i++)
+        {
+            this.level.m_8793_(() -> true);
+        }
+        out.append("Ticked ").append(ticks).append(", game time ").append(this.level.m_46467_()).append('\n');
+    }
+
+    private void entities(StringBuilder out)
+    {
+        for (Entity entity : this.level.m_8583_())
+        {
+            out.append(entity.m_19879_()).append(' ').append(ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()))
+                    .append(String.format(" at %.2f %.2f %.2f", entity.m_20185_(), entity.m_20186_(), entity.m_20189_()));
+            if (entity instanceof LivingEntity living)
+            {
+                out.append(String.format(" health %.1f/%.1f", living.m_21223_(), living.m_21233_()));
+                for (MobEffectInstance effect : living.m_21220_())
+                {
+                    out.append(' ').append(ForgeRegistries.MOB_EFFECTS.getKey(effect.m_19544_()))
+                            .append(" x").append(effect.m_19564_() + 1).append(' ').append(effect.m_19557_()).append('t');
+                }
+            }
+            out.append('\n');
+        }
+    }
+
+    private void block(StringBuilder out, String[] args)
+    {
+        BlockPos pos = BlockPos.m_274561_(num(args, 1), num(args, 2), num(args, 3));
+        if (args.length > 4)
+        {
+            Block block = lookup(ForgeRegistries.BLOCKS, id(args, 4));
+            this.level.m_7731_(pos, block.m_49966_(), 3);
+        }
+        out.append(pos.m_123341_()).append(' ').append(pos.m_123342_()).append(' ').append(pos.m_123343_()).append(": ")
+                .append(ForgeRegistries.BLOCKS.getKey(this.level.m_8055_(pos).m_60734_())).append('\n');
+    }
+
+    private void hurt(StringBuilder out, String[] args)
+    {
+        int entityId = (int) num(args, 1);
+        Entity target = this.level.m_6815_(entityId);
+        if (target == null)
+        {
+            throw new IllegalArgumentException("no entity " + entityId);
+        }
+        ResourceKey<DamageType> type = ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("damage_type")), id(args, 2));
+        DamageSource source = this.level.m_269111_().m_269079_(type);
+        boolean hurt = target.m_6469_(source, (float) num(args, 3));
+        out.append(hurt ? "Hurt " : "Not hurt: ").append(entityId);
+        if (target instanceof LivingEntity living)
+        {
+            out.append(String.format(", health %.1f", living.m_21223_()));
+        }
+        out.append('\n');
+    }
+}
