@@ -180,16 +180,6 @@ public class ForgeConfigSpec
             }
             return this.value;
         }
-
-        public T getDefault()
-        {
-            return this.defaultValue;
-        }
-
-        public List<String> getPath()
-        {
-            return this.path;
-        }
     }
 
     public static class IntValue extends ConfigValue<Integer>

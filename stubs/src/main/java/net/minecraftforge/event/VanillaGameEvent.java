@@ -16,7 +16,6 @@ public class VanillaGameEvent extends Event
 {
     private final Level level;
     private final GameEvent vanillaEvent;
-    private final Vec3 position;
     @Nullable
     private final Entity cause;
 
@@ -24,7 +23,6 @@ public class VanillaGameEvent extends Event
     {
         this.level = level;
         this.vanillaEvent = vanillaEvent;
-        this.position = position;
         this.cause = cause;
     }
 
@@ -36,11 +34,6 @@ public class VanillaGameEvent extends Event
     public GameEvent getVanillaEvent()
     {
         return this.vanillaEvent;
-    }
-
-    public Vec3 getEventPosition()
-    {
-        return this.position;
     }
 
     @Nullable

@@ -8,8 +8,6 @@ public interface IItemHandler
 {
     int getSlots();
 
-    ItemStack getStackInSlot(int slot);
-
     /** Takes up to amount items out of the slot; with simulate the inventory is left unchanged. */
     ItemStack extractItem(int slot, int amount, boolean simulate);
 }

@@ -89,14 +89,4 @@ public class DeferredRegister<T>
     {
         return Collections.unmodifiableSet(this.entries.keySet());
     }
-
-    public ResourceKey<? extends Registry<T>> getRegistryKey()
-    {
-        return this.registryKey;
-    }
-
-    public ResourceLocation getRegistryName()
-    {
-        return this.registryKey.m_135782_();
-    }
 }

@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -42,12 +41,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>
     }
 
     @Override
-    public void register(String key, V value)
-    {
-        register(new ResourceLocation(key), value);
-    }
-
-    @Override
     public void register(ResourceLocation key, V value)
     {
         if (this.byId.containsKey(key))
@@ -66,18 +59,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>
     public boolean containsKey(ResourceLocation key)
     {
         return this.byId.containsKey(key);
-    }
-
-    @Override
-    public boolean containsValue(V value)
-    {
-        return this.byValue.containsKey(value);
-    }
-
-    @Override
-    public boolean isEmpty()
-    {
-        return this.byId.isEmpty();
     }
 
     @Override
@@ -102,14 +83,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>
     public Collection<V> getValues()
     {
         return Collections.unmodifiableCollection(this.byId.values());
-    }
-
-    @Override
-    public Set<Map.Entry<ResourceKey<V>, V>> getEntries()
-    {
-        Set<Map.Entry<ResourceKey<V>, V>> entries = new LinkedHashSet<>();
-        this.byId.forEach((id, value) -> entries.add(Map.entry(ResourceKey.m_135785_(this.key, id), value)));
-        return entries;
     }
 
     @Override

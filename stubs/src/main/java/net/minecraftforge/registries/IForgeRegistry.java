@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.Collection;
-import java.util.Map;
 import java.util.Set;
 
 import javax.annotation.Nullable;
@@ -19,15 +18,9 @@ public interface IForgeRegistry<V> extends Iterable<V>
 
     ResourceLocation getRegistryName();
 
-    void register(String key, V value);
-
     void register(ResourceLocation key, V value);
 
     boolean containsKey(ResourceLocation key);
-
-    boolean containsValue(V value);
-
-    boolean isEmpty();
 
     @Nullable
     V getValue(ResourceLocation key);
@@ -38,8 +31,6 @@ public interface IForgeRegistry<V> extends Iterable<V>
     Set<ResourceLocation> getKeys();
 
     Collection<V> getValues();
-
-    Set<Map.Entry<ResourceKey<V>, V>> getEntries();
 
     @Nullable
     ITagManager<V> tags();

@@ -36,7 +36,7 @@ public class MissingMappingsEvent extends Event
 
     public enum Action
     {
-        DEFAULT, IGNORE, WARN, FAIL, REMAP
+        DEFAULT, REMAP
     }
 
     public static class Mapping<T>
@@ -58,11 +58,6 @@ public class MissingMappingsEvent extends Event
             return this.key;
         }
 
-        public ResourceKey<? extends Registry<T>> getRegistryKey()
-        {
-            return this.registryKey;
-        }
-
         /** Points the old id at a registered entry. */
         public void remap(T target)
         {
@@ -72,21 +67,6 @@ public class MissingMappingsEvent extends Event
             }
             this.action = Action.REMAP;
             this.target = target;
-        }
-
-        public void ignore()
-        {
-            this.action = Action.IGNORE;
-        }
-
-        public void warn()
-        {
-            this.action = Action.WARN;
-        }
-
-        public void fail()
-        {
-            this.action = Action.FAIL;
         }
 
         public Action getAction()

@@ -19,9 +19,4 @@ public class RegisterEvent extends Event
     {
         return this.registry.getRegistryKey();
     }
-
-    public IForgeRegistry<?> getForgeRegistry()
-    {
-        return this.registry;
-    }
 }

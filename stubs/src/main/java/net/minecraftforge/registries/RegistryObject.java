@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.Objects;
-import java.util.Optional;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
@@ -56,17 +55,6 @@ public final class RegistryObject<T> implements Supplier<T>
     public ResourceLocation getId()
     {
         return this.name;
-    }
-
-    @SuppressWarnings("unchecked")
-    public ResourceKey<T> getKey()
-    {
-        return ResourceKey.m_135785_((ResourceKey<? extends Registry<T>>) this.registryKey, this.name);
-    }
-
-    public Optional<T> getHolder()
-    {
-        return Optional.ofNullable(resolve());
     }
 
     @Override

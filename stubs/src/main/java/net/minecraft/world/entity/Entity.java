@@ -101,6 +101,8 @@ public abstract class Entity
 
     public UUID m_20148_() { return this.uuid; }
 
+    public void m_20084_(UUID uuid) { this.uuid = uuid; }
+
     public RandomSource m_217043_() { return this.f_19796_; }
 
     public Component m_7755_() { return Component.m_237115_(this.type.m_20675_()); }

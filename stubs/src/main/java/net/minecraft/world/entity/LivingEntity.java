@@ -239,6 +239,9 @@ public abstract class LivingEntity extends Entity
         return 0.42F + (jump == null ? 0.0F : 0.1F * (jump.m_19564_() + 1));
     }
 
+    /** Asks for a jump on the next tick while on the ground. */
+    public void m_6862_(boolean jumping) { this.f_20899_ = jumping; }
+
     /** Jumps, then posts LivingJumpEvent. */
     public void m_6135_()
     {
@@ -413,12 +416,32 @@ public abstract class LivingEntity extends Entity
         if (this.m_21224_()) this.m_6153_();
     }
 
-    /** AI (for mobs), then gravity, movement and drag. */
+    /** AI (for mobs), jumping, then travel. */
     public void m_8107_()
     {
         if (!this.m_21224_() && !this.m_9236_().f_46443_) this.m_6140_();
         if (this.f_20899_ && this.m_20096_()) this.m_6135_();
-        if (this.m_20159_()) return;
+        this.f_20900_ *= 0.98F;
+        this.f_20902_ *= 0.98F;
+        if (!this.m_20159_()) this.m_7023_(new Vec3(this.f_20900_, this.f_20901_, this.f_20902_));
+    }
+
+    /**
+     * Adds the strafe/up/forward input turned by the yaw (at movement speed on the ground, 0.02
+     * in the air), moves by the delta, then applies gravity and drag.
+     */
+    public void m_7023_(Vec3 travel)
+    {
+        double length = travel.m_82556_();
+        if (length > 1.0E-7)
+        {
+            float speed = this.m_20096_() ? (float) this.m_21133_(Attributes.f_22279_) : 0.02F;
+            Vec3 input = (length > 1.0 ? travel.m_82541_() : travel).m_82490_(speed);
+            double yaw = Math.toRadians(this.m_146908_());
+            double sin = Math.sin(yaw), cos = Math.cos(yaw);
+            this.m_20256_(this.m_20184_().m_82520_(input.f_82479_ * cos - input.f_82481_ * sin, input.f_82480_,
+                    input.f_82481_ * cos + input.f_82479_ * sin));
+        }
         this.m_6478_(MoverType.SELF, this.m_20184_());
         Vec3 motion = this.m_20184_();
         double y = this.m_20068_() ? motion.f_82480_ : (motion.f_82480_ - 0.08) * 0.98;

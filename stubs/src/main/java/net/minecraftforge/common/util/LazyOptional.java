@@ -1,7 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.common.util.LazyOptional (not the real Forge).
 package net.minecraftforge.common.util;
 
-import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -74,10 +73,5 @@ public final class LazyOptional<T>
     {
         T value = getValue();
         return value != null ? value : other.get();
-    }
-
-    public Optional<T> resolve()
-    {
-        return Optional.ofNullable(getValue());
     }
 }

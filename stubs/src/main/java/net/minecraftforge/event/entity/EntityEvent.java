@@ -24,8 +24,6 @@ public class EntityEvent extends Event
     public static class Size extends EntityEvent
     {
         private final Pose pose;
-        private final EntityDimensions oldSize;
-        private final float oldEyeHeight;
         private EntityDimensions newSize;
         private float newEyeHeight;
 
@@ -33,20 +31,13 @@ public class EntityEvent extends Event
         {
             super(entity);
             this.pose = pose;
-            this.oldSize = size;
             this.newSize = size;
-            this.oldEyeHeight = defaultEyeHeight;
             this.newEyeHeight = defaultEyeHeight;
         }
 
         public Pose getPose()
         {
             return this.pose;
-        }
-
-        public EntityDimensions getOldSize()
-        {
-            return this.oldSize;
         }
 
         public EntityDimensions getNewSize()
@@ -57,11 +48,6 @@ public class EntityEvent extends Event
         public void setNewSize(EntityDimensions size)
         {
             this.newSize = size;
-        }
-
-        public float getOldEyeHeight()
-        {
-            return this.oldEyeHeight;
         }
 
         public float getNewEyeHeight()

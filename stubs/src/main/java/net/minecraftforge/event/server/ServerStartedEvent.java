@@ -7,15 +7,7 @@ import net.minecraftforge.eventbus.api.Event;
 /** Posted on the game bus once the server has started and its levels exist. */
 public class ServerStartedEvent extends Event
 {
-    private final MinecraftServer server;
-
     public ServerStartedEvent(MinecraftServer server)
     {
-        this.server = server;
-    }
-
-    public MinecraftServer getServer()
-    {
-        return this.server;
     }
 }

@@ -43,6 +43,7 @@ import net.minecraft.core.particles.ParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -111,8 +112,9 @@ public class ModHost
     {
         this.level = new ServerLevel(server);
         this.player = new ServerPlayer(server, this.level, new GameProfile(UUID.randomUUID(), "Player"));
-        // The flat ground's top is just below y 0.
+        // The flat ground's top is just below y 0: the player stands on it.
         this.player.m_6034_(0.5D, 0.0D, 0.5D);
+        this.player.m_6853_(true);
         this.level.m_7967_(this.player);
     }
 
@@ -129,17 +131,19 @@ public class ModHost
         }
     }
 
-    /** Loads the mods (once per JVM, on one side) and makes a new flat world with one player. */
+    /**
+     * Loads the mods (once per JVM) and makes a new flat world with one player. A client also
+     * runs the server side, so a server session may follow a client load, not the reverse.
+     */
     public static synchronized ModHost boot(boolean client)
     {
-        Dist dist = client ? Dist.CLIENT : Dist.DEDICATED_SERVER;
         if (loadedAs == null)
         {
-            load(dist);
+            load(client ? Dist.CLIENT : Dist.DEDICATED_SERVER);
         }
-        else if (loadedAs != dist)
+        else if (client && loadedAs != Dist.CLIENT)
         {
-            throw new IllegalStateException("The mods are already loaded as " + loadedAs + " in this JVM");
+            throw new IllegalStateException("The mods are already loaded as a dedicated server in this JVM");
         }
         return new ModHost();
     }
@@ -175,6 +179,7 @@ public class ModHost
         System.setErr(new PrintStream(logged, true, StandardCharsets.UTF_8));
         try
         {
+            Bootstrap.m_135870_();
             construct(ForgeMod::new, ForgeMod.class);
             construct(ModMain::new, ModMain.class);
             construct(AkumaLib::new, AkumaLib.class);
@@ -414,22 +419,23 @@ public class ModHost
         return out.toString();
     }
 
-    private static ResourceLocation id(String[] args, int i)
+    private static String arg(String[] args, int i)
     {
         if (i >= args.length)
         {
-            throw new IllegalArgumentException("missing id");
+            throw new IllegalArgumentException(args[0] + ": missing argument " + i);
         }
-        return new ResourceLocation(args[i]);
+        return args[i];
+    }
+
+    private static ResourceLocation id(String[] args, int i)
+    {
+        return new ResourceLocation(arg(args, i));
     }
 
     private static double num(String[] args, int i)
     {
-        if (i >= args.length)
-        {
-            throw new IllegalArgumentException("missing number");
-        }
-        return Double.parseDouble(args[i]);
+        return Double.parseDouble(arg(args, i));
     }
 
     private static <T> T lookup(IForgeRegistry<T> registry, ResourceLocation id)
@@ -462,15 +468,11 @@ public class ModHost
         out.append("Ate ").append(id).append(left.m_41619_() ? "" : ", left: " + left.m_41613_()).append('\n');
     }
 
-    private IAbilityData abilityData()
-    {
-        return AbilityCapability.get(this.player).orElseThrow();
-    }
-
     private List<IAbility> allAbilities()
     {
-        List<IAbility> all = new ArrayList<>(abilityData().getEquippedAbilities());
-        all.addAll(abilityData().getPassiveAbilities());
+        IAbilityData data = AbilityCapability.get(this.player).orElseThrow();
+        List<IAbility> all = new ArrayList<>(data.getEquippedAbilities());
+        all.addAll(data.getPassiveAbilities());
         return all;
     }
 

@@ -26,12 +26,6 @@ public class OneFruitEntry
         return this.key;
     }
 
-    @Nullable
-    public UUID getOwner()
-    {
-        return this.owner;
-    }
-
     public CompoundTag save()
     {
         CompoundTag nbt = new CompoundTag();

@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -32,6 +33,7 @@ public abstract class Player extends LivingEntity
     {
         super(EntityType.f_20532_, level);
         this.gameProfile = profile;
+        this.m_20084_(profile.getId());
         this.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, 0.0F);
     }
 
@@ -112,6 +114,29 @@ public abstract class Player extends LivingEntity
     /** Shows a message in chat, or above the hotbar when actionBar is true. */
     public void m_5661_(Component message, boolean actionBar)
     {
+    }
+
+    /** Flying keeps the player up: vertical motion only fades, and no fall builds up. */
+    @Override
+    public void m_7023_(Vec3 travel)
+    {
+        if (!this.abilities.f_35935_)
+        {
+            super.m_7023_(travel);
+            return;
+        }
+        double y = this.m_20184_().f_82480_;
+        super.m_7023_(travel);
+        Vec3 motion = this.m_20184_();
+        this.m_20334_(motion.f_82479_, y * 0.6, motion.f_82481_);
+        this.f_19789_ = 0.0F;
+    }
+
+    /** Players who may fly take no fall damage. */
+    @Override
+    public boolean m_142535_(float distance, float multiplier, DamageSource source)
+    {
+        return !this.abilities.f_35936_ && super.m_142535_(distance, multiplier, source);
     }
 
     /** A dead player stays in the level (until a respawn, which this stand-in does not do). */

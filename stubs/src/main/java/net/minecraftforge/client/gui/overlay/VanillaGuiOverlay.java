@@ -19,9 +19,4 @@ public enum VanillaGuiOverlay
     {
         return this.id;
     }
-
-    public NamedGuiOverlay type()
-    {
-        return new NamedGuiOverlay(this.id);
-    }
 }

@@ -8,28 +8,16 @@ import net.minecraftforge.eventbus.api.Cancelable;
 @Cancelable
 public class LivingChangeTargetEvent extends LivingEvent
 {
-    private final LivingEntity originalTarget;
-    private LivingEntity newTarget;
+    private final LivingEntity newTarget;
 
     public LivingChangeTargetEvent(LivingEntity entity, LivingEntity originalTarget)
     {
         super(entity);
-        this.originalTarget = originalTarget;
         this.newTarget = originalTarget;
     }
 
     public LivingEntity getNewTarget()
     {
         return this.newTarget;
-    }
-
-    public void setNewTarget(LivingEntity newTarget)
-    {
-        this.newTarget = newTarget;
-    }
-
-    public LivingEntity getOriginalTarget()
-    {
-        return this.originalTarget;
     }
 }

@@ -7,29 +7,9 @@ import net.minecraftforge.eventbus.api.Cancelable;
 
 public class LivingEntityUseItemEvent extends LivingEvent
 {
-    private final ItemStack item;
-    private int duration;
-
     private LivingEntityUseItemEvent(LivingEntity entity, ItemStack item, int duration)
     {
         super(entity);
-        this.item = item;
-        this.duration = duration;
-    }
-
-    public ItemStack getItem()
-    {
-        return this.item;
-    }
-
-    public int getDuration()
-    {
-        return this.duration;
-    }
-
-    public void setDuration(int duration)
-    {
-        this.duration = duration;
     }
 
     /** Posted when an entity starts using an item; canceling stops the use. */

@@ -45,13 +45,11 @@ public class LivingEvent extends EntityEvent
     public static class LivingVisibilityEvent extends LivingEvent
     {
         private double visibilityModifier;
-        private final Entity lookingEntity;
 
         public LivingVisibilityEvent(LivingEntity livingEntity, Entity lookingEntity, double originalMultiplier)
         {
             super(livingEntity);
             this.visibilityModifier = originalMultiplier;
-            this.lookingEntity = lookingEntity;
         }
 
         public void modifyVisibility(double mod)
@@ -62,11 +60,6 @@ public class LivingEvent extends EntityEvent
         public double getVisibilityModifier()
         {
             return this.visibilityModifier;
-        }
-
-        public Entity getLookingEntity()
-        {
-            return this.lookingEntity;
         }
     }
 }

@@ -8,7 +8,7 @@ import net.minecraftforge.eventbus.api.Cancelable;
 @Cancelable
 public class LivingFallEvent extends LivingEvent
 {
-    private float distance;
+    private final float distance;
     private float damageMultiplier;
 
     public LivingFallEvent(LivingEntity entity, float distance, float damageMultiplier)
@@ -21,11 +21,6 @@ public class LivingFallEvent extends LivingEvent
     public float getDistance()
     {
         return this.distance;
-    }
-
-    public void setDistance(float distance)
-    {
-        this.distance = distance;
     }
 
     public float getDamageMultiplier()

@@ -8,9 +8,9 @@ import net.minecraftforge.eventbus.api.Cancelable;
 @Cancelable
 public class LivingKnockBackEvent extends LivingEvent
 {
-    private float strength;
-    private double ratioX;
-    private double ratioZ;
+    private final float strength;
+    private final double ratioX;
+    private final double ratioZ;
 
     public LivingKnockBackEvent(LivingEntity target, float strength, double ratioX, double ratioZ)
     {
@@ -33,20 +33,5 @@ public class LivingKnockBackEvent extends LivingEvent
     public double getRatioZ()
     {
         return this.ratioZ;
-    }
-
-    public void setStrength(float strength)
-    {
-        this.strength = strength;
-    }
-
-    public void setRatioX(double ratioX)
-    {
-        this.ratioX = ratioX;
-    }
-
-    public void setRatioZ(double ratioZ)
-    {
-        this.ratioZ = ratioZ;
     }
 }

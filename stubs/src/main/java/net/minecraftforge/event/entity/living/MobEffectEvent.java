@@ -30,17 +30,9 @@ public class MobEffectEvent extends LivingEvent
     @Cancelable
     public static class Remove extends MobEffectEvent
     {
-        private final MobEffect effect;
-
         public Remove(LivingEntity living, MobEffect effect)
         {
             super(living, living.m_21124_(effect));
-            this.effect = effect;
-        }
-
-        public MobEffect getEffect()
-        {
-            return this.effect;
         }
     }
 
@@ -56,26 +48,9 @@ public class MobEffectEvent extends LivingEvent
     /** Posted when an effect is added or replaced. */
     public static class Added extends MobEffectEvent
     {
-        private final MobEffectInstance oldEffectInstance;
-        private final Entity source;
-
-        public Added(LivingEntity living, MobEffectInstance oldEffectInstance, MobEffectInstance newEffectInstance, Entity source)
+        public Added(LivingEntity living, @Nullable MobEffectInstance oldEffectInstance, MobEffectInstance newEffectInstance, @Nullable Entity source)
         {
             super(living, newEffectInstance);
-            this.oldEffectInstance = oldEffectInstance;
-            this.source = source;
-        }
-
-        @Nullable
-        public MobEffectInstance getOldEffectInstance()
-        {
-            return this.oldEffectInstance;
-        }
-
-        @Nullable
-        public Entity getEffectSource()
-        {
-            return this.source;
         }
     }
 

@@ -25,24 +25,9 @@ public class PlayerEvent extends LivingEvent
     /** Posted when a player's saved data is read from the world's player folder. */
     public static class LoadFromFile extends PlayerEvent
     {
-        private final File playerDirectory;
-        private final String playerUUID;
-
         public LoadFromFile(Player player, File originDirectory, String playerUUID)
         {
             super(player);
-            this.playerDirectory = originDirectory;
-            this.playerUUID = playerUUID;
-        }
-
-        public File getPlayerDirectory()
-        {
-            return this.playerDirectory;
-        }
-
-        public String getPlayerUUID()
-        {
-            return this.playerUUID;
         }
     }
 }

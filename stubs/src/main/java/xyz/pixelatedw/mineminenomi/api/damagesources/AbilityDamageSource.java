@@ -54,12 +54,6 @@ public class AbilityDamageSource extends DamageSource implements IDamageSourceHa
         return this;
     }
 
-    @Nullable
-    public SourceHakiNature getHakiNature()
-    {
-        return this.hakiNature;
-    }
-
     @Override
     public boolean hasType(SourceType type)
     {
@@ -76,11 +70,6 @@ public class AbilityDamageSource extends DamageSource implements IDamageSourceHa
     public void addGlobalPiercing(float piercing)
     {
         this.piercing = Math.min(1.0F, this.piercing + piercing);
-    }
-
-    public float getPiercing()
-    {
-        return this.piercing;
     }
 
     @Override

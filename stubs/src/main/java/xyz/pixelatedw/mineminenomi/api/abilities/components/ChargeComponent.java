@@ -114,11 +114,6 @@ public class ChargeComponent extends AbilityComponent
         return this.chargeTime;
     }
 
-    public float getMaxChargeTime()
-    {
-        return this.maxChargeTime;
-    }
-
     /** From 0 at the start to 1 when fully charged. */
     public float getChargePercentage()
     {

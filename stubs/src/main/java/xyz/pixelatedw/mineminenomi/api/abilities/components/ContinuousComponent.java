@@ -160,11 +160,6 @@ public class ContinuousComponent extends AbilityComponent
         return this.continueTime;
     }
 
-    public float getThresholdTime()
-    {
-        return this.thresholdTime;
-    }
-
     public boolean isParallel()
     {
         return this.parallel;

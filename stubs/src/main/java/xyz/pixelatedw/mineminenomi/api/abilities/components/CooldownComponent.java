@@ -13,7 +13,6 @@ public class CooldownComponent extends AbilityComponent
 {
     private final PriorityEventList<Ability.IEvent> startEvents = new PriorityEventList<>();
     private float cooldown;
-    private float startCooldown;
 
     public CooldownComponent(IAbility ability)
     {
@@ -29,16 +28,10 @@ public class CooldownComponent extends AbilityComponent
     public void startCooldown(LivingEntity entity, float ticks)
     {
         this.cooldown = ticks;
-        this.startCooldown = ticks;
         for (Ability.IEvent event : this.startEvents.get())
         {
             event.run(entity, this.getAbility());
         }
-    }
-
-    public void stopCooldown(LivingEntity entity)
-    {
-        this.cooldown = 0;
     }
 
     public boolean isOnCooldown()
@@ -50,11 +43,6 @@ public class CooldownComponent extends AbilityComponent
     public float getCooldown()
     {
         return this.cooldown;
-    }
-
-    public float getStartCooldown()
-    {
-        return this.startCooldown;
     }
 
     @Override

@@ -55,9 +55,4 @@ public class PoolComponent extends AbilityComponent
             }
         }
     }
-
-    public List<AbilityPool> getPools()
-    {
-        return this.pools;
-    }
 }

@@ -116,14 +116,6 @@ public class AbilityCapability
             return find(this.passives, core) != null;
         }
 
-        @Override
-        public void clear()
-        {
-            this.unlocked.clear();
-            this.equipped.clear();
-            this.passives.clear();
-        }
-
         @SuppressWarnings("unchecked")
         @Nullable
         private static <T extends IAbility> T find(List<IAbility> list, AbilityCore<?> core)

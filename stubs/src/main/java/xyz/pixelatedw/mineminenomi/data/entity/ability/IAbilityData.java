@@ -32,7 +32,4 @@ public interface IAbilityData
     <T extends IAbility> T getPassiveAbility(AbilityCore<T> core);
 
     boolean hasPassiveAbility(AbilityCore<?> core);
-
-    /** Removes every ability. */
-    void clear();
 }
