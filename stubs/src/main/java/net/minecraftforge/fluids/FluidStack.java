@@ -4,18 +4,11 @@ package net.minecraftforge.fluids;
 /** An amount of a fluid in millibuckets. */
 public class FluidStack
 {
-    public static final FluidStack EMPTY = new FluidStack(0);
-
     private final int amount;
 
     public FluidStack(int amount)
     {
         this.amount = amount;
-    }
-
-    public int getAmount()
-    {
-        return this.amount;
     }
 
     public boolean isEmpty()

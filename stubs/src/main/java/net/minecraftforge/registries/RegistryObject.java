@@ -21,11 +21,6 @@ public final class RegistryObject<T> implements Supplier<T>
         this.registryKey = registryKey;
     }
 
-    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, IForgeRegistry<T> registry)
-    {
-        return new RegistryObject<>(name, registry.getRegistryKey());
-    }
-
     public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, ResourceKey<? extends Registry<T>> registryKey, String modid)
     {
         return new RegistryObject<>(name, registryKey);

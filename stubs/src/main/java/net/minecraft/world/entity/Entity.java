@@ -30,7 +30,7 @@ import net.minecraftforge.event.entity.EntityEvent;
 
 /**
  * A thing in the world: position, rotation, motion applied each tick, a bounding box sized from
- * its type (or the size hook), passengers, removal and NBT save/load.
+ * its type (EntityEvent.Size may change it), passengers, removal and NBT save/load.
  */
 public abstract class Entity
 {
@@ -92,8 +92,6 @@ public abstract class Entity
     }
 
     public Level m_9236_() { return this.level; }
-
-    public void setLevel(Level level) { this.level = level; }
 
     public EntityType<?> m_6095_() { return this.type; }
 

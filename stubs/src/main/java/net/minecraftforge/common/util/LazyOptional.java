@@ -1,7 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.common.util.LazyOptional (not the real Forge).
 package net.minecraftforge.common.util;
 
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -43,15 +42,6 @@ public final class LazyOptional<T>
         return getValue() != null;
     }
 
-    public void ifPresent(Consumer<? super T> consumer)
-    {
-        T value = getValue();
-        if (value != null)
-        {
-            consumer.accept(value);
-        }
-    }
-
     public <U> LazyOptional<U> map(Function<? super T, ? extends U> mapper)
     {
         T value = getValue();
@@ -67,11 +57,5 @@ public final class LazyOptional<T>
     {
         T value = getValue();
         return value != null ? value : other;
-    }
-
-    public T orElseGet(Supplier<? extends T> other)
-    {
-        T value = getValue();
-        return value != null ? value : other.get();
     }
 }

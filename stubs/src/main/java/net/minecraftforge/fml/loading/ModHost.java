@@ -3,6 +3,7 @@ package net.minecraftforge.fml.loading;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
@@ -67,6 +68,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -115,6 +117,8 @@ public class ModHost
         // The flat ground's top is just below y 0: the player stands on it.
         this.player.m_6034_(0.5D, 0.0D, 0.5D);
         this.player.m_6853_(true);
+        // Joining reads the player's saved data, which Forge announces even for a new player.
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.LoadFromFile(this.player, new File("playerdata"), this.player.m_20148_().toString()));
         this.level.m_7967_(this.player);
     }
 
