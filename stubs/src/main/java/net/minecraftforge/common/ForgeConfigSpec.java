@@ -124,18 +124,6 @@ public class ForgeConfigSpec
                             ? ((Number) raw).intValue() : null));
         }
 
-        public DoubleValue defineInRange(String path, double defaultValue, double min, double max)
-        {
-            return add(new DoubleValue(path(path), defaultValue, comment("Range: " + min + " ~ " + max),
-                    raw -> raw instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null));
-        }
-
-        public BooleanValue define(String path, boolean defaultValue)
-        {
-            return add(new BooleanValue(path(path), defaultValue, this.comment,
-                    raw -> raw instanceof Boolean b ? b : null));
-        }
-
         public ForgeConfigSpec build()
         {
             if (!this.currentPath.isEmpty())
@@ -185,22 +173,6 @@ public class ForgeConfigSpec
     public static class IntValue extends ConfigValue<Integer>
     {
         IntValue(List<String> path, Integer defaultValue, String comment, Function<Object, Integer> reader)
-        {
-            super(path, defaultValue, comment, reader);
-        }
-    }
-
-    public static class DoubleValue extends ConfigValue<Double>
-    {
-        DoubleValue(List<String> path, Double defaultValue, String comment, Function<Object, Double> reader)
-        {
-            super(path, defaultValue, comment, reader);
-        }
-    }
-
-    public static class BooleanValue extends ConfigValue<Boolean>
-    {
-        BooleanValue(List<String> path, Boolean defaultValue, String comment, Function<Object, Boolean> reader)
         {
             super(path, defaultValue, comment, reader);
         }

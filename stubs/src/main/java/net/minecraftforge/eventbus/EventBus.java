@@ -7,6 +7,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -154,9 +155,9 @@ public class EventBus implements IEventBus
         return event.isCanceled();
     }
 
-    /** How many listeners are registered on this bus. */
-    public int listenerCount()
+    /** How many listeners of the matching event types are registered on this bus. */
+    public long listenerCount(Predicate<Class<?>> eventType)
     {
-        return this.listeners.size();
+        return this.listeners.stream().filter(l -> eventType.test(l.type())).count();
     }
 }

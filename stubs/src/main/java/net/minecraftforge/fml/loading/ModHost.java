@@ -187,10 +187,10 @@ public class ModHost
             construct(ForgeMod::new, ForgeMod.class);
             construct(ModMain::new, ModMain.class);
             construct(AkumaLib::new, AkumaLib.class);
-            int before = listeners();
+            long before = listeners();
             construct(InoFruitsMod::new, InoFruitsMod.class);
             registerSubscribers(InoFruitsMod.class, dist);
-            int handlers = listeners() - before;
+            long handlers = listeners() - before;
 
             fireRegisterEvents(modBus);
             modBus.post(new EntityAttributeCreationEvent(new HashMap<>()));
@@ -235,9 +235,11 @@ public class ModHost
         }
     }
 
-    private static int listeners()
+    /** The event handlers on both buses, leaving out the registry hooks of deferred registers. */
+    private static long listeners()
     {
-        return ((EventBus) FMLJavaModLoadingContext.get().getModEventBus()).listenerCount() + ((EventBus) MinecraftForge.EVENT_BUS).listenerCount();
+        return ((EventBus) FMLJavaModLoadingContext.get().getModEventBus()).listenerCount(type -> type != RegisterEvent.class)
+                + ((EventBus) MinecraftForge.EVENT_BUS).listenerCount(type -> type != RegisterEvent.class);
     }
 
     private static void construct(Supplier<?> constructor, Class<?> modClass)

@@ -1,0 +1,75 @@
+package com.garrezo.inofruits.gamugamu;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.fml.loading.ModHost;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import xyz.pixelatedw.mineminenomi.init.ModEffects;
+
+/** Gamu Gamu no Mi: gum wads and bubbles, the Banji Gamu strand, the Kikyu balloon float. */
+class GamuGamuTest
+{
+    private ModHost host;
+    private LivingEntity target;
+
+    @BeforeEach
+    void boot()
+    {
+        host = ModHost.boot(false);
+        host.run("eat inofruits:gamu_gamu_no_mi");
+        host.run("spawn inofruits:hydra_molt 0.5 0 4");
+        target = (LivingEntity) host.level().m_8583_().get(1);
+        host.run("tp 0.5 0 0.5 0 20");
+    }
+
+    @Test
+    void gumWadRootsAndBubbleBursts()
+    {
+        assertTrue(host.run("use inofruits:neba_dan").contains("cooldown 40"));
+        host.run("tick 10");
+        assertEquals(18F, target.m_21223_(), 0.01F);
+        assertTrue(target.m_21023_(ModEffects.MOVEMENT_BLOCKED.get()));
+        assertEquals(1, target.m_21124_(MobEffects.f_19597_).m_19564_());
+
+        host.run("tick 20");
+        assertTrue(host.run("use inofruits:fuusen").contains("cooldown 220"));
+        host.run("tick 20");
+        // The bubble's 3 and its burst's 8 land in one hurt window: 8 in all.
+        assertEquals(10F, target.m_21223_(), 0.01F);
+    }
+
+    @Test
+    void banjiGamuReelsACaughtMobInAndAMissCostsAShortCooldown()
+    {
+        assertTrue(host.run("use inofruits:banji_gamu").contains("continuous"));
+        host.run("tick 1");
+        assertTrue(host.run("use inofruits:banji_gamu").contains("cooldown 180"));
+        // The 1.2 x 0.6 molt is smaller than the player, so it comes to the user and is lifted.
+        assertTrue(target.m_20184_().f_82481_ < 0 && target.m_20184_().f_82480_ > 0, target.m_20184_().toString());
+        assertEquals(0.5, host.player().m_20189_(), 0.001);
+
+        host.run("tick 200");
+        host.run("tp 0.5 0 0.5 0 -90");
+        assertTrue(host.run("use inofruits:banji_gamu").contains("cooldown 10"));
+    }
+
+    @Test
+    void kikyuNeedsTheAirAndBreaksTheFall()
+    {
+        assertTrue(host.run("use inofruits:kikyu").contains("[to player] ability.inofruits.kikyu.requires_air"));
+        host.run("tp 0.5 10 0.5");
+        host.run("tick 1");
+        assertTrue(host.run("use inofruits:kikyu").contains("continuous"));
+        host.run("tick 150");
+        // Landed without fall damage, and landing ended the float and started its cooldown.
+        assertTrue(host.player().m_20096_());
+        assertEquals(20F, host.player().m_21223_(), 0.01F);
+        assertTrue(host.run("abilities").contains("inofruits:kikyu - cooldown"));
+    }
+}

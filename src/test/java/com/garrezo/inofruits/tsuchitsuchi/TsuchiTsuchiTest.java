@@ -1,0 +1,87 @@
+package com.garrezo.inofruits.tsuchitsuchi;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.garrezo.inofruits.abilities.tsuchitsuchi.KabeAbility;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.fml.loading.ModHost;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
+import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
+
+/** Tsuchi Tsuchi no Mi: Kabe's earth wall, and breaking it by hand. */
+class TsuchiTsuchiTest
+{
+    private ModHost host;
+
+    @BeforeEach
+    void boot()
+    {
+        host = ModHost.boot(false);
+        host.run("eat inofruits:tsuchi_tsuchi_no_mi");
+    }
+
+    @Test
+    void kabeRaisesAFiveByFourWallThatSinksBackAfterItsTime()
+    {
+        // Facing +z from (0.5, 0, 0.5): the wall stands 2 ahead (z 2), across x -2..2, y 0..3.
+        host.run("block 0 2 2 minecraft:stone");
+        host.run("use inofruits:kabe");
+        for (int x = -2; x <= 2; x++)
+        {
+            for (int y = 0; y < 4; y++)
+            {
+                Block expected = x == 0 && y == 2 ? Blocks.f_50069_ : Blocks.f_50493_;
+                assertSame(expected, block(x, y, 2), x + " " + y);
+            }
+        }
+        assertSame(Blocks.f_50016_, block(3, 0, 2));
+        assertSame(Blocks.f_50016_, block(0, 4, 2));
+        host.run("tick 240");
+        for (int x = -2; x <= 2; x++)
+        {
+            for (int y = 0; y < 4; y++)
+            {
+                assertSame(x == 0 && y == 2 ? Blocks.f_50069_ : Blocks.f_50016_, block(x, y, 2), x + " " + y);
+            }
+        }
+        Ability kabe = AbilityCapability.get(host.player()).orElseThrow().getEquippedAbility(KabeAbility.INSTANCE.get());
+        assertEquals(300F, kabe.getCooldownComponent().getCooldown(), 1F);
+    }
+
+    @Test
+    void breakingAWallBlockRemovesItWithoutADropAndTheWallForgetsIt()
+    {
+        host.run("block 5 0 5 minecraft:dirt");
+        host.run("use inofruits:kabe");
+        BlockPos wall = new BlockPos(0, 1, 2);
+        assertTrue(KabeAbility.isRaisedWall(host.level(), wall));
+        host.level().m_46953_(wall, true, host.player());
+        assertSame(Blocks.f_50016_, block(0, 1, 2));
+        assertFalse(KabeAbility.isRaisedWall(host.level(), wall));
+        assertEquals(0, items());
+        // Other dirt breaks as usual, with its drop.
+        host.level().m_46953_(new BlockPos(5, 0, 5), true, host.player());
+        assertEquals(1, items());
+    }
+
+    private Block block(int x, int y, int z)
+    {
+        return host.level().m_8055_(new BlockPos(x, y, z)).m_60734_();
+    }
+
+    private long items()
+    {
+        return host.level().m_8583_().stream().filter(e -> e instanceof ItemEntity).count();
+    }
+}
