@@ -3,6 +3,8 @@ package com.garrezo.inofruits.gamugamu;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.garrezo.inofruits.entities.mobs.BaiBaiCloneEntity;
+
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.fml.loading.ModHost;
@@ -45,14 +47,26 @@ class GamuGamuTest
     }
 
     @Test
-    void banjiGamuReelsACaughtMobInAndAMissCostsAShortCooldown()
+    void banjiGamuReelsSmallCatchesInAndTheUserToAnythingElse()
     {
+        BaiBaiCloneEntity small = new BaiBaiCloneEntity(host.level(), host.player(), 600);
+        small.m_6034_(0.5, 0, -3);
+        host.level().m_7967_(small);
+        host.run("tp 0.5 0 0.5 180 20");
         assertTrue(host.run("use inofruits:banji_gamu").contains("continuous"));
         host.run("tick 1");
         assertTrue(host.run("use inofruits:banji_gamu").contains("cooldown 180"));
-        // The 1.2 x 0.6 molt is smaller than the player, so it comes to the user and is lifted.
-        assertTrue(target.m_20184_().f_82481_ < 0 && target.m_20184_().f_82480_ > 0, target.m_20184_().toString());
-        assertEquals(0.5, host.player().m_20189_(), 0.001);
+        // A clone's 0.6 x 1.8 hitbox is no bigger than the player's: it is pulled in and lifted.
+        assertTrue(small.m_20184_().f_82481_ > 0 && small.m_20184_().f_82480_ > 0, small.m_20184_().toString());
+
+        // The molt resists all knockback, so the strand pulls the user to it instead.
+        host.run("tick 200");
+        host.run("tp 0.5 0 0.5 0 20");
+        host.run("use inofruits:banji_gamu");
+        host.run("tick 1");
+        host.run("use inofruits:banji_gamu");
+        assertTrue(host.player().m_20184_().f_82481_ > 0, host.player().m_20184_().toString());
+        assertEquals(0.0, target.m_20184_().f_82481_, 1e-9);
 
         host.run("tick 200");
         host.run("tp 0.5 0 0.5 0 -90");

@@ -69,6 +69,7 @@ class KeroKeroTest
 
         // In the air the leap does nothing: no cooldown is spent.
         host.run("tp 0.5 5 0.5");
+        host.run("tick 1");
         refused = host.run("use inofruits:hoppu");
         assertTrue(refused.contains("on_ground"), refused);
         assertFalse(ability(HoppuAbility.INSTANCE).getCooldownComponent().isOnCooldown());

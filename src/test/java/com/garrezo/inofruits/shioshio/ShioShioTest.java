@@ -6,11 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.garrezo.inofruits.abilities.shioshio.KesshoNoYariAbility;
+import com.garrezo.inofruits.abilities.shioshio.ShioBaraiAbility;
 import com.garrezo.inofruits.abilities.shioshio.ShioNagareAbility;
 import com.garrezo.inofruits.abilities.shioshio.ShiozukeAbility;
 import com.garrezo.inofruits.init.InoEffects;
 
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.fml.loading.ModHost;
@@ -65,6 +68,44 @@ class ShioShioTest
         assertEquals(20F, behind.m_21223_(), 0.01F);
         assertNull(behind.m_21124_(InoEffects.SHIOZUKE.get()));
         assertTrue(ability(ShiozukeAbility.INSTANCE.get()).getCooldownComponent().isOnCooldown());
+    }
+
+    @Test
+    void kesshoNoYariNeedsGroundUnderTheUserThenSpikesTheLineAhead()
+    {
+        LivingEntity target = spawn(0.5, 0, 8);
+        host.run("tp 0.5 4 0.5");
+        host.run("tick 1");
+        String refused = host.run("use inofruits:kessho_no_yari");
+        assertTrue(refused.contains("[to player]"), refused);
+        Ability yari = ability(KesshoNoYariAbility.INSTANCE.get());
+        assertFalse(yari.getCooldownComponent().isOnCooldown());
+        assertEquals(20F, target.m_21223_(), 0.01F);
+
+        host.run("tick 20");
+        host.run("use inofruits:kessho_no_yari");
+        assertEquals(2F, target.m_21223_(), 0.01F);
+        assertEquals(120F, yari.getCooldownComponent().getCooldown(), 0.01F);
+    }
+
+    @Test
+    void shioBaraiHurtsEnemiesStrippingWeakBuffsAndPurifiesTheUser()
+    {
+        Player player = host.player();
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 200, 0));
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 200, 0));
+        LivingEntity enemy = spawn(0.5, 0, 6);
+        enemy.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 200, 1));
+        enemy.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 200, 2));
+        host.run("use inofruits:shio_barai");
+        // Poison is in the purifiable tag; regeneration is not harmful.
+        assertFalse(player.m_21023_(MobEffects.f_19614_));
+        assertTrue(player.m_21023_(MobEffects.f_19605_));
+        // DAMAGE 12; beneficial effects up to amplifier 1 (level II) are stripped.
+        assertEquals(8F, enemy.m_21223_(), 0.01F);
+        assertFalse(enemy.m_21023_(MobEffects.f_19596_));
+        assertTrue(enemy.m_21023_(MobEffects.f_19600_));
+        assertEquals(240F, ability(ShioBaraiAbility.INSTANCE.get()).getCooldownComponent().getCooldown(), 0.01F);
     }
 
     @Test

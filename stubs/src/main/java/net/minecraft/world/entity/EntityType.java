@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.level.Level;
@@ -25,10 +26,12 @@ public class EntityType<T extends Entity>
             .m_20699_(0.5F, 0.5F).m_20712_("minecraft:experience_orb");
     public static final EntityType<FishingHook> f_20533_ = Builder.<FishingHook>m_20704_((type, level) -> null, MobCategory.MISC)
             .m_20699_(0.25F, 0.25F).m_20712_("minecraft:fishing_bobber");
+    public static final EntityType<Zombie> f_20501_ = Builder.<Zombie>m_20704_(Zombie::new, MobCategory.MONSTER)
+            .m_20699_(0.6F, 1.95F).m_20712_("minecraft:zombie");
 
     static
     {
-        for (EntityType<?> type : List.of(f_20532_, f_20461_, f_20450_, f_20570_, f_20533_))
+        for (EntityType<?> type : List.of(f_20532_, f_20461_, f_20450_, f_20570_, f_20533_, f_20501_))
         {
             ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation(type.id), type);
         }

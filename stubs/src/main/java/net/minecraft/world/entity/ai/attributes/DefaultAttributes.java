@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 
 /** Attribute suppliers by entity type, filled from EntityAttributeCreationEvent. */
@@ -16,6 +17,7 @@ public class DefaultAttributes
     static
     {
         SUPPLIERS.put(EntityType.f_20532_, Player.m_36340_().m_22265_());
+        SUPPLIERS.put(EntityType.f_20501_, Zombie.m_34328_().m_22265_());
     }
 
     public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier)
