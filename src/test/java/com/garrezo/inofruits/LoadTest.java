@@ -59,9 +59,9 @@ class LoadTest
     void devilFruitsTabListsEveryFruit()
     {
         List<String> lines = host.run("fruits").lines().toList();
-        assertEquals("mineminenomi:devil_fruits: 36 items", lines.get(0));
-        assertTrue(lines.contains("  inofruits:ita_ita_no_mi_model_ferret"), lines.toString());
-        assertTrue(lines.stream().skip(1).allMatch(l -> l.endsWith("_no_mi") || l.contains("_no_mi_model_")), lines.toString());
+        assertEquals(36, lines.size(), lines.toString());
+        assertTrue(lines.contains("inofruits:ita_ita_no_mi_model_ferret"), lines.toString());
+        assertTrue(lines.stream().allMatch(l -> l.endsWith("_no_mi") || l.contains("_no_mi_model_")), lines.toString());
     }
 
     @Test

@@ -14,6 +14,8 @@ import net.minecraftforge.fml.loading.ModHost;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import xyz.pixelatedw.mineminenomi.api.crew.Crew;
+import xyz.pixelatedw.mineminenomi.data.world.FactionsWorldData;
 import xyz.pixelatedw.mineminenomi.init.ModEffects;
 
 /** Chi Chi no Mi: blood abilities paid from the Blood Reserve gauge first, then from health. */
@@ -74,6 +76,19 @@ class ChiChiTest
     }
 
     @Test
+    void reserveHoldsTenSecondsAfterAHitThenDrainsTwoASecond()
+    {
+        host.run("hurt " + host.player().m_19879_() + " minecraft:generic 10");
+        BloodReserveAbility gauge = ChiChiHelper.gauge(host.player());
+        assertEquals(50F, gauge.getValue(), 0.01F);
+        host.run("tick 190");
+        assertEquals(50F, gauge.getValue(), 0.01F);
+        // Game time 200 to 300: six whole seconds of decay.
+        host.run("tick 111");
+        assertEquals(50F - 6 * 2F, gauge.getValue(), 0.01F);
+    }
+
+    @Test
     void festivalNeedsHalfAGaugeAndHitsHarderAtLowHealth()
     {
         LivingEntity target = spawnTarget(2, 0.5);
@@ -94,7 +109,7 @@ class ChiChiTest
     }
 
     @Test
-    void damageFillsTheReserveAndAnEmptiedShellShatters()
+    void damageFillsTheReserveAnEmptiedShellShattersAndTheBondSharesACrewmatesHits()
     {
         LivingEntity target = spawnTarget(2, 0.5);
         host.run("use inofruits:blood_shell");
@@ -106,6 +121,27 @@ class ChiChiTest
         // The shatter deals 2 + 3% of 20 max health and makes the enemy bleed.
         assertEquals(20F - 2.6F, target.m_21223_(), 0.01F);
         assertTrue(target.m_21023_(ModEffects.BLEEDING.get()));
+
+        // The bond: half of a crewmate's hit within 8 blocks is taken by the user instead.
+        host.run("tick 19");
+
+        LivingEntity mate = spawnTarget(0.5, -2);
+        Crew crew = new Crew();
+        crew.addMember(host.player().m_20148_());
+        crew.addMember(mate.m_20148_());
+        FactionsWorldData.get().getCrews().add(crew);
+        try
+        {
+            host.run("use inofruits:blood_bond");
+            float health = host.player().m_21223_();
+            mate.m_6469_(host.level().m_269111_().m_269333_(target), 4F);
+            assertEquals(18F, mate.m_21223_(), 0.01F);
+            assertEquals(health - 2F, host.player().m_21223_(), 0.01F);
+        }
+        finally
+        {
+            FactionsWorldData.get().getCrews().remove(crew);
+        }
     }
 
     private LivingEntity spawnTarget(double x, double z)

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrezo.inofruits.abilities.chikuchiku.ChikuChikuHelper;
 import com.garrezo.inofruits.abilities.chikuchiku.ChikudanAbility;
+import com.garrezo.inofruits.abilities.chikuchiku.ChikukenAbility;
 import com.garrezo.inofruits.abilities.chikuchiku.ChikusekiAbility;
 import com.garrezo.inofruits.abilities.chikuchiku.KaihoAbility;
 
@@ -74,6 +75,19 @@ class ChikuChikuTest
         host.player().m_6469_(host.level().m_269111_().m_269333_(target), 4F);
         assertEquals(11F, host.player().m_21223_(), 0.01F);
         assertEquals(30F, battery.getValue(), 0.01F);
+    }
+
+    @Test
+    void chikukenPunchCarriesTheChargeItWasArmedWith()
+    {
+        battery.setValue(host.player(), 15F);
+        assertTrue(host.run("use inofruits:chikuken").contains("continuous"));
+        host.run("tick 1");
+        // A 1-damage blow gains 32 * 0.5; the battery is emptied by the hit, not before it.
+        target.m_6469_(host.level().m_269111_().m_269075_(host.player()), 1F);
+        assertEquals(20F - 17F, target.m_21223_(), 0.01F);
+        assertEquals(0F, battery.getValue(), 0.01F);
+        assertEquals(60F + 200F * 0.5F, cooldown(ChikukenAbility.INSTANCE.get()), 0.01F);
     }
 
     private float cooldown(AbilityCore<?> core)

@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.garrezo.inofruits.abilities.kugikugi.KugiDomeAbility;
 import com.garrezo.inofruits.abilities.kugikugi.KugiKugiHelper;
 import com.garrezo.inofruits.abilities.kugikugi.KuginukiAbility;
 import com.garrezo.inofruits.abilities.kugikugi.KugizukeAbility;
 import com.garrezo.inofruits.init.InoMorphs;
 
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.fml.loading.ModHost;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -60,6 +63,22 @@ class KugiKugiTest
         host.run("use inofruits:kuginuki");
         assertEquals(20F, target.m_21223_(), 0.01F);
         assertEquals(10F, ability(KuginukiAbility.INSTANCE.get()).getCooldownComponent().getCooldown(), 0.01F);
+    }
+
+    @Test
+    void kugiDomeNailsTheUsersFeetDownWithResistanceUntilItEnds()
+    {
+        Player player = host.player();
+        host.run("use inofruits:kugi_dome");
+        host.run("tick 100");
+        // Refreshed every 10 ticks: rooted, no knockback, Resistance II.
+        assertEquals(1, player.m_21124_(ModEffects.MOVEMENT_BLOCKED.get()).m_19564_());
+        assertTrue(player.m_21023_(ModEffects.ANTI_KNOCKBACK.get()));
+        assertEquals(1, player.m_21124_(MobEffects.f_19606_).m_19564_());
+        host.run("tick 100");
+        Ability dome = ability(KugiDomeAbility.INSTANCE.get());
+        assertFalse(dome.isContinuous());
+        assertEquals(200F, dome.getCooldownComponent().getCooldown(), 1F);
     }
 
     @Test

@@ -13,6 +13,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingKnockBackEvent;
 import net.minecraftforge.fml.loading.ModHost;
 
@@ -61,7 +62,7 @@ class KutsuKutsuTest
     }
 
     @Test
-    void soleHandlerWeighsTheBodyDownAndSpringSolesLandSoftly()
+    void soleHandlerWeighsTheBodyDownAndSpringSolesJumpHighAndLandSoftly()
     {
         Player player = host.player();
         double speed = player.m_21133_(Attributes.f_22279_);
@@ -77,6 +78,8 @@ class KutsuKutsuTest
         assertFalse(MinecraftForge.EVENT_BUS.post(new LivingKnockBackEvent(player, 1F, 1.0, 0.0)));
         player.m_142535_(12F, 1F, host.level().m_269111_().m_268989_());
         assertEquals(20F, player.m_21223_(), 0.01F);
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(player));
+        assertEquals(1.1, player.m_20184_().f_82480_, 1e-6);
     }
 
     private LivingEntity spawn(double x, double y, double z)

@@ -2,15 +2,23 @@ package com.garrezo.inofruits.nejineji;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrezo.inofruits.abilities.nejineji.NejikiriAbility;
+import com.garrezo.inofruits.abilities.nejineji.NejikomiAbility;
 import com.garrezo.inofruits.abilities.nejineji.RasenAbility;
 import com.garrezo.inofruits.init.InoMorphs;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.fml.loading.ModHost;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -49,6 +57,31 @@ class NejiNejiTest
         assertTrue(near.m_20184_().f_82480_ > 0.5, near.m_20184_().toString());
         assertEquals(60, near.m_21124_(MobEffects.f_19597_).m_19557_());
         assertEquals(120F, ability(NejikiriAbility.INSTANCE.get()).getCooldownComponent().getCooldown(), 0.01F);
+    }
+
+    @Test
+    void nejikomiDrivesThroughTheTargetAndBoresTheBlocksAboveItsStartIntoTheInventory()
+    {
+        LivingEntity target = spawn(0.5, 0, 2);
+        host.run("block 0 0 3 minecraft:stone");
+        host.run("block 0 1 3 minecraft:stone");
+        host.run("use inofruits:neji_neji_point");
+        host.run("use inofruits:nejikomi");
+        host.run("tick 12");
+        assertEquals(8F, target.m_21223_(), 0.01F);
+        assertSame(Blocks.f_50016_, host.level().m_8055_(new BlockPos(0, 0, 3)).m_60734_());
+        assertSame(Blocks.f_50016_, host.level().m_8055_(new BlockPos(0, 1, 3)).m_60734_());
+        // Nothing below the starting height is bored.
+        assertSame(Blocks.f_50493_, host.level().m_8055_(new BlockPos(0, -1, 3)).m_60734_());
+        Item stone = ForgeRegistries.ITEMS.getValue(new ResourceLocation("stone"));
+        int stones = 0;
+        for (int i = 0; i < host.player().m_150109_().m_6643_(); i++)
+        {
+            ItemStack stack = host.player().m_150109_().m_8020_(i);
+            stones += stack.m_41720_() == stone ? stack.m_41613_() : 0;
+        }
+        assertEquals(2, stones);
+        assertEquals(240F, ability(NejikomiAbility.INSTANCE.get()).getCooldownComponent().getCooldown(), 3F);
     }
 
     @Test

@@ -52,6 +52,7 @@ class OkiOkiTest
     {
         LivingEntity inside = spawn(0.5, 0, 10);
         LivingEntity outside = spawn(0.5, 0, 40);
+        // The law is proclaimed to the players within 1.5 times the radius, the user included.
         String out = host.run("use inofruits:law_halt");
         assertTrue(out.contains("[to player]"), out);
         // okiRadius 32: the user and the mob 10 away are under the law, held still (amplifier 1).
@@ -66,6 +67,21 @@ class OkiOkiTest
         assertFalse(halt.isContinuous());
         assertEquals(800F, halt.getCooldownComponent().getCooldown(), 1F);
         assertFalse(OkiOkiHelper.ACTIVE.containsKey(host.player().m_20148_()));
+    }
+
+    @Test
+    void aNewLawReplacesTheUsersEarlierZone()
+    {
+        host.run("use inofruits:law_halt");
+        host.run("use inofruits:law_levitate");
+        assertEquals(LawRule.LEVITATE, OkiOkiHelper.ACTIVE.get(host.player().m_20148_()).rule);
+        host.run("tick 1");
+        // The Halt zone sees it is no longer the user's zone, ends and starts its own cooldown.
+        Ability halt = law(LawRule.HALT);
+        assertFalse(halt.isContinuous());
+        assertTrue(halt.getCooldownComponent().isOnCooldown());
+        assertTrue(law(LawRule.LEVITATE).isContinuous());
+        assertEquals(LawRule.LEVITATE, OkiOkiHelper.ACTIVE.get(host.player().m_20148_()).rule);
     }
 
     @Test

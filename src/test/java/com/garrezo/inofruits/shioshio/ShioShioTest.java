@@ -22,6 +22,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
 
 /** Shio Shio no Mi: the salt current, the salting throw and the salt's hold on healing. */
@@ -109,6 +110,17 @@ class ShioShioTest
     }
 
     @Test
+    void aBlowPassesThroughTheSaltBodyAndSaltsTheAttacker()
+    {
+        LivingEntity attacker = spawn(0.5, 0, 2);
+        host.player().m_6469_(host.level().m_269111_().m_269333_(attacker), 6F);
+        assertEquals(20F, host.player().m_21223_(), 0.01F);
+        // DAMAGE 2 on contact and 100 ticks of salt.
+        assertEquals(18F, attacker.m_21223_(), 0.01F);
+        assertEquals(100, attacker.m_21124_(InoEffects.SHIOZUKE.get()).m_19557_());
+    }
+
+    @Test
     void shiozukeHealsHalfAtLevelOneAndNothingAtLevelTwoOrFromNaturalRegeneration()
     {
         LivingEntity target = spawn(0.5, 0, 3);
@@ -132,12 +144,11 @@ class ShioShioTest
 
     private LivingEntity spawn(double x, double y, double z)
     {
-        String out = host.run("spawn inofruits:hydra_molt " + x + " " + y + " " + z);
-        int id = Integer.parseInt(out.trim().substring(out.trim().lastIndexOf(' ') + 1));
-        return (LivingEntity) host.level().m_6815_(id);
+        String out = host.run("spawn inofruits:hydra_molt " + x + " " + y + " " + z).trim();
+        return (LivingEntity) host.level().m_6815_(Integer.parseInt(out.substring(out.lastIndexOf(' ') + 1)));
     }
 
-    private Ability ability(xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore<? extends Ability> core)
+    private Ability ability(AbilityCore<? extends Ability> core)
     {
         return AbilityCapability.get(host.player()).orElseThrow().getEquippedAbility(core);
     }

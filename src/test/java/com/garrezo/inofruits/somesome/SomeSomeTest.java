@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrezo.inofruits.abilities.somesome.EnoguAbility;
+import com.garrezo.inofruits.abilities.somesome.HogoshokuAbility;
 import com.garrezo.inofruits.abilities.somesome.IkusaGeshoAbility;
 import com.garrezo.inofruits.abilities.somesome.ShirushiAbility;
 import com.garrezo.inofruits.init.InoEffects;
@@ -79,6 +80,19 @@ class SomeSomeTest
         assertEquals(600, player.m_21124_(MobEffects.f_19607_).m_19557_());
         host.run("use inofruits:ikusa_gesho");
         assertFalse(player.m_21023_(MobEffects.f_19607_));
+    }
+
+    @Test
+    void hogoshokuHidesTheUserOnlyWhileTheyStandStill()
+    {
+        Player player = host.player();
+        host.run("use inofruits:hogoshoku");
+        host.run("tick 20");
+        assertTrue(player.m_21023_(ModEffects.VANISH.get()));
+        host.run("tp 3.5 0 0.5");
+        host.run("tick 1");
+        assertFalse(player.m_21023_(ModEffects.VANISH.get()));
+        assertEquals(400F, ability(HogoshokuAbility.INSTANCE.get()).getCooldownComponent().getCooldown(), 1F);
     }
 
     @Test

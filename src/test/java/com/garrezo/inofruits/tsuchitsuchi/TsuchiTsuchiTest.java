@@ -5,9 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.garrezo.akumalib.util.AkumaSize;
 import com.garrezo.inofruits.abilities.tsuchitsuchi.KabeAbility;
+import com.garrezo.inofruits.abilities.tsuchitsuchi.TsuchiTsuchiGolemAbility;
+
+import com.garrezo.inofruits.init.InoEffects;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -60,6 +65,59 @@ class TsuchiTsuchiTest
     }
 
     @Test
+    void inGolemModeKabeRaisesTheWideWallFurtherOutScaledByTheGolemBody()
+    {
+        host.run("use inofruits:tsuchi_tsuchi_golem");
+        host.run("use inofruits:kabe");
+        // Amplified 4 half width, 6 tall, 5 ahead, times the golem's size 1 + 0.888889:
+        // half width 8, 11 tall, 9.44 ahead (z 9).
+        assertSame(Blocks.f_50493_, block(-8, 0, 9));
+        assertSame(Blocks.f_50493_, block(8, 10, 9));
+        assertSame(Blocks.f_50016_, block(9, 0, 9));
+        assertSame(Blocks.f_50016_, block(0, 11, 9));
+        assertSame(Blocks.f_50016_, block(0, 0, 2));
+    }
+
+    @Test
+    void leavingGolemModeCostsAHoldLongCooldownAndBringsKabeBackToNormal()
+    {
+        host.run("use inofruits:tsuchi_tsuchi_golem");
+        host.run("tick 40");
+        host.run("use inofruits:tsuchi_tsuchi_golem");
+        // 100 + half the 40 ticks held.
+        Ability golem = AbilityCapability.get(host.player()).orElseThrow().getEquippedAbility(TsuchiTsuchiGolemAbility.INSTANCE.get());
+        assertEquals(120F, golem.getCooldownComponent().getCooldown(), 0.01F);
+        assertEquals(1F, AkumaSize.size(host.player()), 1e-6F);
+        // Back on the surface (Dochu may have let the user sink into the earth meanwhile).
+        host.run("tp 0.5 0 0.5");
+        host.run("use inofruits:kabe");
+        assertSame(Blocks.f_50493_, block(2, 3, 2));
+        assertSame(Blocks.f_50016_, block(3, 0, 2));
+    }
+
+    @Test
+    void nomikomiSwallowsTheTargetInLineAndInGolemModeReachesFurtherAndSwallowsThoseAround()
+    {
+        LivingEntity near = spawn(0.5, 0, 6);
+        host.run("use inofruits:nomikomi");
+        assertEquals(60, near.m_21124_(InoEffects.NOMIKOMI.get()).m_19557_());
+        near.m_146870_();
+
+        host.run("tick 400");
+        LivingEntity far = spawn(0.5, 0, 12);
+        LivingEntity beside = spawn(3.5, 0, 12);
+        // Back on the surface (Dochu may have let the user sink into the earth meanwhile).
+        host.run("tp 0.5 0 0.5");
+        host.run("use inofruits:tsuchi_tsuchi_golem");
+        // Aim at the middle of the far target, 11.5 ahead.
+        double pitch = Math.toDegrees(Math.atan2(host.player().m_146892_().f_82480_ - 0.3, 11.5));
+        host.run("tp 0.5 0 0.5 0 " + pitch);
+        host.run("use inofruits:nomikomi");
+        assertEquals(100, far.m_21124_(InoEffects.NOMIKOMI.get()).m_19557_());
+        assertEquals(100, beside.m_21124_(InoEffects.NOMIKOMI.get()).m_19557_());
+    }
+
+    @Test
     void breakingAWallBlockRemovesItWithoutADropAndTheWallForgetsIt()
     {
         host.run("block 5 0 5 minecraft:dirt");
@@ -73,6 +131,12 @@ class TsuchiTsuchiTest
         // Other dirt breaks as usual, with its drop.
         host.level().m_46953_(new BlockPos(5, 0, 5), true, host.player());
         assertEquals(1, items());
+    }
+
+    private LivingEntity spawn(double x, double y, double z)
+    {
+        String out = host.run("spawn inofruits:hydra_molt " + x + " " + y + " " + z).trim();
+        return (LivingEntity) host.level().m_6815_(Integer.parseInt(out.substring(out.lastIndexOf(' ') + 1)));
     }
 
     private Block block(int x, int y, int z)

@@ -4,6 +4,7 @@ package xyz.pixelatedw.mineminenomi;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.event.entity.EntityEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -31,10 +32,12 @@ public class ModMain
         ModSounds.SOUNDS.register(modBus);
         ModParticleEffects.PARTICLE_EFFECTS.register(modBus);
         ModAbilities.register(modBus);
+        modBus.addListener(EventPriority.NORMAL, false, EntityAttributeModificationEvent.class, ModAttributes::onAttributeModification);
 
-        // Every living entity's abilities tick with it; morphs resize the entity.
+        // Every living entity's abilities tick with it; morphs resize the entity; jump height scales jumps (before the add-on's jump handlers).
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingEvent.LivingTickEvent.class, event -> AbilityCapability.tick(event.getEntity()));
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, EntityEvent.Size.class, MorphInfo::onEntitySize);
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.HIGH, false, LivingEvent.LivingJumpEvent.class, ModAttributes::onJump);
 
         // The cube model's layer belongs to the host (the add-on's renderers bake it).
         DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> modBus.addListener(EventPriority.NORMAL, false, EntityRenderersEvent.RegisterLayerDefinitions.class,

@@ -22,33 +22,28 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Supplier;
-import java.util.jar.JarFile;
 import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
 
 import com.garrezo.akumalib.AkumaLib;
 import com.garrezo.inofruits.InoFruitsMod;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.particle.ParticleProvider;
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleType;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -59,7 +54,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -93,18 +87,19 @@ import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
 /**
  * Does Forge's and the game's part: constructs the mods, registers the mod's event subscribers,
  * fires the loading events, then runs one player in a flat world from typed commands. The mods
- * are loaded once per JVM; each {@link #boot} gives a fresh world and player.
+ * load once per JVM; each {@link #boot} gives a fresh world and player.
  */
 public class ModHost
 {
     private static final String MODID = "inofruits";
-    private static final List<String> VANILLA_REGISTRY_ORDER = List.of("attribute", "sound_event", "fluid", "mob_effect",
+    /** Attributes first (effects read them when built), then the game's own order. */
+    private static final List<String> VANILLA_REGISTRIES = List.of("attribute", "sound_event", "fluid", "mob_effect",
             "block", "entity_type", "item", "particle_type", "creative_mode_tab");
     private static final ResourceLocation DEVIL_FRUITS_TAB = new ResourceLocation("mineminenomi", "devil_fruits");
 
     private static Dist loadedAs;
     private static String bootReport;
-    private static List<ItemStack> devilFruitsTab = List.of();
+    private static List<ItemStack> devilFruitsTab;
     private static MinecraftServer server;
 
     private final ServerLevel level;
@@ -126,12 +121,10 @@ public class ModHost
     {
         ModHost host = boot(Arrays.asList(args).contains("--client"));
         System.out.print(host.report());
-        System.out.flush();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine())
         {
             System.out.print(host.run(line));
-            System.out.flush();
         }
     }
 
@@ -152,7 +145,7 @@ public class ModHost
         return new ModHost();
     }
 
-    /** What loading printed: the mod id, the registered counts and the warnings logged. */
+    /** What loading printed: the mod id, the registered counts and what was logged meanwhile. */
     public String report()
     {
         return bootReport;
@@ -168,16 +161,13 @@ public class ModHost
         return this.player;
     }
 
-    // ------------------------------------------------------------------------------------------
-    // Loading
-
     private static void load(Dist dist)
     {
         loadedAs = dist;
         FMLEnvironment.dist = dist;
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
-        // The mods log through slf4j to System.err; what they log while loading is kept and
-        // printed after the counts (or on the error stream when loading fails).
+        // The mods log through slf4j to System.err: kept and printed after the counts, or on the
+        // error stream when loading fails.
         PrintStream err = System.err;
         ByteArrayOutputStream logged = new ByteArrayOutputStream();
         System.setErr(new PrintStream(logged, true, StandardCharsets.UTF_8));
@@ -187,14 +177,17 @@ public class ModHost
             construct(ForgeMod::new, ForgeMod.class);
             construct(ModMain::new, ModMain.class);
             construct(AkumaLib::new, AkumaLib.class);
-            long before = listeners();
+            long before = handlers();
             construct(InoFruitsMod::new, InoFruitsMod.class);
             registerSubscribers(InoFruitsMod.class, dist);
-            long handlers = listeners() - before;
+            long handlers = handlers() - before;
 
-            fireRegisterEvents(modBus);
+            List<IForgeRegistry<?>> registries = RegistryManager.ACTIVE.getRegistries();
+            registries.sort(Comparator.comparingInt(ModHost::registryRank).thenComparing(r -> r.getRegistryName().toString()));
+            registries.forEach(registry -> modBus.post(new RegisterEvent(registry)));
             modBus.post(new EntityAttributeCreationEvent(new HashMap<>()));
-            modBus.post(new EntityAttributeModificationEvent(livingTypes()));
+            modBus.post(new EntityAttributeModificationEvent(ForgeRegistries.ENTITY_TYPES.getValues().stream()
+                    .filter(DefaultAttributes::m_22301_).<EntityType<? extends LivingEntity>>map(ModHost::asLiving).toList()));
             for (ModConfig config : ModLoadingContext.get().getConfigs())
             {
                 config.getSpec().load(Paths.get("config", config.getFileName()));
@@ -205,25 +198,18 @@ public class ModHost
             server = new MinecraftServer();
             MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
 
-            StringBuilder out = new StringBuilder();
-            out.append("Loaded mod ").append(MODID).append(" as ").append(dist == Dist.CLIENT ? "client" : "server").append('\n');
-            out.append("Registered: ")
-                    .append(count(RegistryManager.ACTIVE.getRegistry(WyRegistry.Keys.ABILITIES))).append(" abilities, ")
-                    .append(ForgeRegistries.ITEMS.getValues().stream().filter(i -> i instanceof AkumaNoMiItem && isOurs(ForgeRegistries.ITEMS, i)).count()).append(" fruits, ")
-                    .append(count(ForgeRegistries.ITEMS)).append(" items, ")
-                    .append(count(ForgeRegistries.MOB_EFFECTS)).append(" effects, ")
-                    .append(count(ForgeRegistries.ENTITY_TYPES)).append(" entity types, ")
-                    .append(count(RegistryManager.ACTIVE.getRegistry(WyRegistry.Keys.MORPHS))).append(" morphs, ")
-                    .append(count(ForgeRegistries.PARTICLE_TYPES)).append(" particle types, ")
-                    .append(count(ForgeRegistries.SOUND_EVENTS)).append(" sounds, ")
-                    .append(handlers).append(" event handlers\n");
-            out.append(clientReport);
-            String warnings = logged.toString(StandardCharsets.UTF_8);
-            if (!warnings.isEmpty())
-            {
-                out.append("Logged while loading:\n").append(warnings);
-            }
-            bootReport = out.toString();
+            bootReport = "Loaded mod " + MODID + " as " + (dist == Dist.CLIENT ? "client" : "server") + "\n"
+                    + "Registered: " + count(RegistryManager.ACTIVE.getRegistry(WyRegistry.Keys.ABILITIES)) + " abilities, "
+                    + ForgeRegistries.ITEMS.getValues().stream().filter(i -> i instanceof AkumaNoMiItem && ForgeRegistries.ITEMS.getKey(i).m_135827_().equals(MODID)).count() + " fruits, "
+                    + count(ForgeRegistries.ITEMS) + " items, "
+                    + count(ForgeRegistries.MOB_EFFECTS) + " effects, "
+                    + count(ForgeRegistries.ENTITY_TYPES) + " entity types, "
+                    + count(RegistryManager.ACTIVE.getRegistry(WyRegistry.Keys.MORPHS)) + " morphs, "
+                    + count(ForgeRegistries.PARTICLE_TYPES) + " particle types, "
+                    + count(ForgeRegistries.SOUND_EVENTS) + " sounds, "
+                    + handlers + " event handlers\n"
+                    + clientReport
+                    + (logged.size() > 0 ? "Logged while loading:\n" + logged.toString(StandardCharsets.UTF_8) : "");
         }
         finally
         {
@@ -235,8 +221,21 @@ public class ModHost
         }
     }
 
+    @SuppressWarnings("unchecked")
+    private static EntityType<? extends LivingEntity> asLiving(EntityType<?> type)
+    {
+        return (EntityType<? extends LivingEntity>) type;
+    }
+
+    private static int registryRank(IForgeRegistry<?> registry)
+    {
+        ResourceLocation name = registry.getRegistryName();
+        int i = name.m_135827_().equals("minecraft") ? VANILLA_REGISTRIES.indexOf(name.m_135815_()) : -1;
+        return i < 0 ? VANILLA_REGISTRIES.size() : i;
+    }
+
     /** The event handlers on both buses, leaving out the registry hooks of deferred registers. */
-    private static long listeners()
+    private static long handlers()
     {
         return ((EventBus) FMLJavaModLoadingContext.get().getModEventBus()).listenerCount(type -> type != RegisterEvent.class)
                 + ((EventBus) MinecraftForge.EVENT_BUS).listenerCount(type -> type != RegisterEvent.class);
@@ -248,11 +247,6 @@ public class ModHost
         constructor.get();
     }
 
-    private static <T> boolean isOurs(IForgeRegistry<T> registry, T value)
-    {
-        return MODID.equals(registry.getKey(value).m_135827_());
-    }
-
     private static long count(IForgeRegistry<?> registry)
     {
         return registry.getKeys().stream().filter(id -> MODID.equals(id.m_135827_())).count();
@@ -261,32 +255,16 @@ public class ModHost
     /** Registers every @Mod.EventBusSubscriber class of the mod's package (client-only ones only on the client). */
     private static void registerSubscribers(Class<?> modClass, Dist dist)
     {
-        String pkg = modClass.getPackageName().replace('.', '/');
-        List<String> names = new ArrayList<>();
         try
         {
             Path root = Paths.get(modClass.getProtectionDomain().getCodeSource().getLocation().toURI());
-            if (Files.isDirectory(root))
+            List<String> names;
+            try (Stream<Path> files = Files.walk(root.resolve(modClass.getPackageName().replace('.', '/'))))
             {
-                try (Stream<Path> files = Files.walk(root.resolve(pkg)))
-                {
-                    files.forEach(p -> names.add(root.relativize(p).toString().replace('\\', '/')));
-                }
+                names = files.map(p -> root.relativize(p).toString().replace('\\', '/')).filter(n -> n.endsWith(".class")).sorted().toList();
             }
-            else
-            {
-                try (JarFile jar = new JarFile(root.toFile()))
-                {
-                    jar.stream().map(ZipEntry::getName).filter(n -> n.startsWith(pkg)).forEach(names::add);
-                }
-            }
-            names.sort(Comparator.naturalOrder());
             for (String name : names)
             {
-                if (!name.endsWith(".class"))
-                {
-                    continue;
-                }
                 Class<?> cls = Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false, modClass.getClassLoader());
                 Mod.EventBusSubscriber sub = cls.getAnnotation(Mod.EventBusSubscriber.class);
                 if (sub != null && (sub.modid().isEmpty() || sub.modid().equals(MODID)) && Arrays.asList(sub.value()).contains(dist))
@@ -299,39 +277,6 @@ public class ModHost
         {
             throw new IllegalStateException("Cannot scan " + modClass.getPackageName() + " for event subscribers", e);
         }
-    }
-
-    /** One RegisterEvent per registry: attributes, the other vanilla ones in the game's order, then the others by name. */
-    private static void fireRegisterEvents(IEventBus modBus)
-    {
-        List<IForgeRegistry<?>> registries = RegistryManager.ACTIVE.getRegistries();
-        registries.sort(Comparator.comparingInt((IForgeRegistry<?> r) -> {
-            ResourceLocation name = r.getRegistryName();
-            int i = name.m_135827_().equals("minecraft") ? VANILLA_REGISTRY_ORDER.indexOf(name.m_135815_()) : -1;
-            return i < 0 ? VANILLA_REGISTRY_ORDER.size() : i;
-        }).thenComparing(r -> r.getRegistryName().toString()));
-        for (IForgeRegistry<?> registry : registries)
-        {
-            modBus.post(new RegisterEvent(registry));
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<EntityType<? extends LivingEntity>> livingTypes()
-    {
-        Set<EntityType<? extends LivingEntity>> types = new LinkedHashSet<>();
-        for (EntityType<?> type : ForgeRegistries.ENTITY_TYPES)
-        {
-            if (DefaultAttributes.m_22301_(type))
-            {
-                types.add((EntityType<? extends LivingEntity>) type);
-            }
-        }
-        if (DefaultAttributes.m_22301_(EntityType.f_20532_))
-        {
-            types.add(EntityType.f_20532_);
-        }
-        return new ArrayList<>(types);
     }
 
     private static void buildCreativeTabs(IEventBus modBus)
@@ -356,13 +301,9 @@ public class ModHost
         Map<ModelLayerLocation, Supplier<LayerDefinition>> layers = new LinkedHashMap<>();
         modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(layers));
         Minecraft minecraft = Minecraft.m_91087_();
-        EntityModelSet models = minecraft.m_167973_();
-        for (Map.Entry<ModelLayerLocation, Supplier<LayerDefinition>> layer : layers.entrySet())
-        {
-            models.register(layer.getKey(), layer.getValue().get());
-            models.m_171103_(layer.getKey());
-        }
-        EntityRendererProvider.Context context = new EntityRendererProvider.Context(models);
+        layers.forEach((location, definition) -> minecraft.m_167973_().register(location, definition.get()));
+        layers.keySet().forEach(minecraft.m_167973_()::m_171103_);
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(minecraft.m_167973_());
 
         Map<EntityType<?>, EntityRendererProvider<?>> renderers = new LinkedHashMap<>();
         modBus.post(new EntityRenderersEvent.RegisterRenderers(renderers));
@@ -373,16 +314,13 @@ public class ModHost
         skins.put("slim", new PlayerRenderer(context, true));
         modBus.post(new EntityRenderersEvent.AddLayers(skins, context));
 
-        Map<ParticleType<?>, ParticleProvider<?>> particles = new LinkedHashMap<>();
+        Map<ParticleType<?>, ParticleProvider<?>> particles = new HashMap<>();
         modBus.post(new RegisterParticleProvidersEvent(particles));
         return "Client: baked " + layers.size() + " model layers, built " + renderers.size() + " entity renderers, "
                 + particles.size() + " particle providers\n";
     }
 
-    // ------------------------------------------------------------------------------------------
-    // Typed commands
-
-    /** Runs one typed command and returns what it printed, followed by the messages the player was shown. */
+    /** Runs one typed command and returns what it printed, then the messages the player was shown. */
     public String run(String commandLine)
     {
         String[] args = commandLine.trim().split("\\s+");
@@ -391,21 +329,73 @@ public class ModHost
         {
             switch (args[0])
             {
-                case "fruits" -> fruits(out);
-                case "eat" -> eat(out, id(args, 1));
-                case "abilities" -> abilities(out);
-                case "use", "release" -> press(out, args[0].equals("use"), id(args, 1));
-                case "give" -> give(out, id(args, 1), args.length > 2 ? Integer.parseInt(args[2]) : 1);
-                case "spawn" -> spawn(out, id(args, 1), num(args, 2), num(args, 3), num(args, 4));
+                case "fruits" -> devilFruitsTab.forEach(stack -> out.append(ForgeRegistries.ITEMS.getKey(stack.m_41720_())).append('\n'));
+                case "eat" -> {
+                    if (!(lookup(ForgeRegistries.ITEMS, args, 1) instanceof AkumaNoMiItem fruit))
+                    {
+                        throw new IllegalArgumentException(args[1] + " is not a devil fruit");
+                    }
+                    fruit.m_5922_(new ItemStack(fruit), this.level, this.player);
+                    out.append("Ate ").append(args[1]).append('\n');
+                }
+                case "abilities" -> abilities().forEach(a -> out.append(abilityId(a)).append(" - ").append(a.describeState()).append('\n'));
+                case "use", "release" -> {
+                    ResourceLocation id = new ResourceLocation(arg(args, 1));
+                    IAbility ability = abilities().stream().filter(a -> id.equals(abilityId(a))).findFirst()
+                            .orElseThrow(() -> new IllegalArgumentException("the player has no ability " + id));
+                    if (args[0].equals("use"))
+                    {
+                        ability.use(this.player);
+                    }
+                    else
+                    {
+                        ability.releaseKey(this.player);
+                    }
+                    out.append(id).append(" - ").append(ability.describeState()).append('\n');
+                }
+                case "give" -> {
+                    Item item = lookup(ForgeRegistries.ITEMS, args, 1);
+                    boolean added = this.player.m_150109_().m_36054_(new ItemStack(item, args.length > 2 ? Integer.parseInt(args[2]) : 1));
+                    out.append(added ? "Gave " : "Inventory full, not given: ").append(args[1]).append('\n');
+                }
+                case "spawn" -> {
+                    Entity entity = lookup(ForgeRegistries.ENTITY_TYPES, args, 1).m_20615_(this.level);
+                    if (entity == null)
+                    {
+                        throw new IllegalArgumentException("Unable to summon " + args[1]);
+                    }
+                    entity.m_6034_(num(args, 2), num(args, 3), num(args, 4));
+                    out.append(this.level.m_7967_(entity) ? "Spawned entity " + entity.m_19879_() : "The level refused it").append('\n');
+                }
                 case "tp" -> this.player.m_7678_(num(args, 1), num(args, 2), num(args, 3),
                         args.length > 5 ? (float) num(args, 4) : this.player.m_146908_(), args.length > 5 ? (float) num(args, 5) : this.player.m_146909_());
-                case "tick" -> tick(out, (int) num(args, 1));
-                case "entities" -> entities(out);
-                case "block" -> block(out, args);
-                case "hurt" -> hurt(out, args);
+                case "tick" -> {
+                    for (int i = (int) num(args, 1); i > 0; i--)
+                    {
+                        this.level.m_8793_(() -> true);
+                    }
+                    out.append("Game time ").append(this.level.m_46467_()).append('\n');
+                }
+                case "entities" -> this.level.m_8583_().forEach(entity -> describe(out, entity));
+                case "block" -> {
+                    BlockPos pos = BlockPos.m_274561_(num(args, 1), num(args, 2), num(args, 3));
+                    if (args.length > 4)
+                    {
+                        this.level.m_7731_(pos, lookup(ForgeRegistries.BLOCKS, args, 4).m_49966_(), 3);
+                    }
+                    out.append(ForgeRegistries.BLOCKS.getKey(this.level.m_8055_(pos).m_60734_())).append('\n');
+                }
+                case "hurt" -> {
+                    Entity target = this.level.m_6815_((int) num(args, 1));
+                    if (target == null)
+                    {
+                        throw new IllegalArgumentException("no entity " + args[1]);
+                    }
+                    ResourceKey<DamageType> type = ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("damage_type")), new ResourceLocation(arg(args, 2)));
+                    out.append(target.m_6469_(this.level.m_269111_().m_269079_(type), (float) num(args, 3)) ? "Hurt" : "Not hurt").append('\n');
+                }
                 case "", "quit" -> { }
-                default -> out.append("Unknown command: ").append(args[0])
-                        .append(" (fruits, eat, abilities, use, release, give, spawn, tp, tick, entities, block, hurt, quit)\n");
+                default -> out.append("Unknown command; commands: fruits, eat, abilities, use, release, give, spawn, tp, tick, entities, block, hurt, quit\n");
             }
         }
         catch (IllegalArgumentException | IllegalStateException e)
@@ -418,10 +408,7 @@ public class ModHost
             out.append("Error: unexpected ").append(e).append('\n');
             e.printStackTrace();
         }
-        for (Component message : this.player.drainMessages())
-        {
-            out.append("[to player] ").append(message.getString()).append('\n');
-        }
+        this.player.drainMessages().forEach(message -> out.append("[to player] ").append(message.getString()).append('\n'));
         return out.toString();
     }
 
@@ -434,47 +421,22 @@ public class ModHost
         return args[i];
     }
 
-    private static ResourceLocation id(String[] args, int i)
-    {
-        return new ResourceLocation(arg(args, i));
-    }
-
     private static double num(String[] args, int i)
     {
         return Double.parseDouble(arg(args, i));
     }
 
-    private static <T> T lookup(IForgeRegistry<T> registry, ResourceLocation id)
+    private static <T> T lookup(IForgeRegistry<T> registry, String[] args, int i)
     {
-        T value = registry.getValue(id);
+        T value = registry.getValue(new ResourceLocation(arg(args, i)));
         if (value == null)
         {
-            throw new IllegalArgumentException("no " + registry.getRegistryName().m_135815_() + " " + id);
+            throw new IllegalArgumentException("no " + registry.getRegistryName().m_135815_() + " " + args[i]);
         }
         return value;
     }
 
-    private void fruits(StringBuilder out)
-    {
-        out.append(DEVIL_FRUITS_TAB).append(": ").append(devilFruitsTab.size()).append(" items\n");
-        for (ItemStack stack : devilFruitsTab)
-        {
-            out.append("  ").append(ForgeRegistries.ITEMS.getKey(stack.m_41720_())).append('\n');
-        }
-    }
-
-    private void eat(StringBuilder out, ResourceLocation id)
-    {
-        Item item = lookup(ForgeRegistries.ITEMS, id);
-        if (!(item instanceof AkumaNoMiItem))
-        {
-            throw new IllegalArgumentException(id + " is not a devil fruit");
-        }
-        ItemStack left = item.m_5922_(new ItemStack(item), this.level, this.player);
-        out.append("Ate ").append(id).append(left.m_41619_() ? "" : ", left: " + left.m_41613_()).append('\n');
-    }
-
-    private List<IAbility> allAbilities()
+    private List<IAbility> abilities()
     {
         IAbilityData data = AbilityCapability.get(this.player).orElseThrow();
         List<IAbility> all = new ArrayList<>(data.getEquippedAbilities());
@@ -487,110 +449,19 @@ public class ModHost
         return RegistryManager.ACTIVE.getRegistry(WyRegistry.Keys.ABILITIES).getKey(ability.getCore());
     }
 
-    private IAbility ability(ResourceLocation id)
+    /** One line of `entities`: id, type, position, health and effects. */
+    private static void describe(StringBuilder out, Entity entity)
     {
-        return allAbilities().stream().filter(a -> id.equals(abilityId(a))).findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("the player has no ability " + id));
-    }
-
-    private void press(StringBuilder out, boolean use, ResourceLocation id)
-    {
-        IAbility ability = ability(id);
-        if (use)
+        out.append(entity.m_19879_()).append(' ').append(ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()))
+                .append(String.format(" at %.2f %.2f %.2f", entity.m_20185_(), entity.m_20186_(), entity.m_20189_()));
+        if (entity instanceof LivingEntity living)
         {
-            ability.use(this.player);
-        }
-        else
-        {
-            ability.releaseKey(this.player);
-        }
-        out.append(use ? "Used " : "Released ").append(id).append(" - ").append(ability.describeState()).append('\n');
-    }
-
-    private void abilities(StringBuilder out)
-    {
-        List<IAbility> all = allAbilities();
-        out.append(all.size()).append(" abilities\n");
-        for (IAbility ability : all)
-        {
-            out.append("  ").append(abilityId(ability)).append(" - ").append(ability.describeState()).append('\n');
-        }
-    }
-
-    private void give(StringBuilder out, ResourceLocation id, int count)
-    {
-        ItemStack stack = new ItemStack(lookup(ForgeRegistries.ITEMS, id), count);
-        boolean added = this.player.m_150109_().m_36054_(stack);
-        out.append(added ? "Gave " : "Inventory full, could not give ").append(count).append(' ').append(id).append('\n');
-    }
-
-    private void spawn(StringBuilder out, ResourceLocation id, double x, double y, double z)
-    {
-        Entity entity = lookup(ForgeRegistries.ENTITY_TYPES, id).m_20615_(this.level);
-        if (entity == null)
-        {
-            throw new IllegalArgumentException(id + " cannot be spawned");
-        }
-        entity.m_6034_(x, y, z);
-        boolean added = this.level.m_7967_(entity);
-        out.append(added ? "Spawned " + id + " as entity " + entity.m_19879_() : "The level refused " + id).append('\n');
-    }
-
-    private void tick(StringBuilder out, int ticks)
-    {
-        for (int i = 0; i < ticks; i++)
-        {
-            this.level.m_8793_(() -> true);
-        }
-        out.append("Ticked ").append(ticks).append(", game time ").append(this.level.m_46467_()).append('\n');
-    }
-
-    private void entities(StringBuilder out)
-    {
-        for (Entity entity : this.level.m_8583_())
-        {
-            out.append(entity.m_19879_()).append(' ').append(ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()))
-                    .append(String.format(" at %.2f %.2f %.2f", entity.m_20185_(), entity.m_20186_(), entity.m_20189_()));
-            if (entity instanceof LivingEntity living)
+            out.append(String.format(" health %.1f/%.1f", living.m_21223_(), living.m_21233_()));
+            for (MobEffectInstance effect : living.m_21220_())
             {
-                out.append(String.format(" health %.1f/%.1f", living.m_21223_(), living.m_21233_()));
-                for (MobEffectInstance effect : living.m_21220_())
-                {
-                    out.append(' ').append(ForgeRegistries.MOB_EFFECTS.getKey(effect.m_19544_()))
-                            .append(" x").append(effect.m_19564_() + 1).append(' ').append(effect.m_19557_()).append('t');
-                }
+                out.append(' ').append(ForgeRegistries.MOB_EFFECTS.getKey(effect.m_19544_())).append(' ')
+                        .append(effect.m_19564_() + 1).append(' ').append(effect.m_19557_()).append('t');
             }
-            out.append('\n');
-        }
-    }
-
-    private void block(StringBuilder out, String[] args)
-    {
-        BlockPos pos = BlockPos.m_274561_(num(args, 1), num(args, 2), num(args, 3));
-        if (args.length > 4)
-        {
-            Block block = lookup(ForgeRegistries.BLOCKS, id(args, 4));
-            this.level.m_7731_(pos, block.m_49966_(), 3);
-        }
-        out.append(pos.m_123341_()).append(' ').append(pos.m_123342_()).append(' ').append(pos.m_123343_()).append(": ")
-                .append(ForgeRegistries.BLOCKS.getKey(this.level.m_8055_(pos).m_60734_())).append('\n');
-    }
-
-    private void hurt(StringBuilder out, String[] args)
-    {
-        int entityId = (int) num(args, 1);
-        Entity target = this.level.m_6815_(entityId);
-        if (target == null)
-        {
-            throw new IllegalArgumentException("no entity " + entityId);
-        }
-        ResourceKey<DamageType> type = ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("damage_type")), id(args, 2));
-        DamageSource source = this.level.m_269111_().m_269079_(type);
-        boolean hurt = target.m_6469_(source, (float) num(args, 3));
-        out.append(hurt ? "Hurt " : "Not hurt: ").append(entityId);
-        if (target instanceof LivingEntity living)
-        {
-            out.append(String.format(", health %.1f", living.m_21223_()));
         }
         out.append('\n');
     }

@@ -11,7 +11,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.PassiveAbility;
 
 /**
  * Passive that lets a crouching user sink into and move through the blocks it can go through
- * (no collision while inside them).
+ * (no collision while inside them or walking into them; falling onto them does not pass).
  */
 public class LogiaBlockBypassingAbility extends PassiveAbility
 {
@@ -34,7 +34,8 @@ public class LogiaBlockBypassingAbility extends PassiveAbility
 
     private void bypass(LivingEntity entity)
     {
-        Vec3 next = entity.m_20182_().m_82549_(entity.m_20184_());
+        Vec3 motion = entity.m_20184_();
+        Vec3 next = entity.m_20182_().m_82520_(motion.f_82479_, 0.0D, motion.f_82481_);
         BlockState below = entity.m_9236_().m_8055_(entity.m_20183_().m_7495_());
         BlockState ahead = entity.m_9236_().m_8055_(BlockPos.m_274561_(next.f_82479_, next.f_82480_, next.f_82481_));
         boolean inside = this.canGoThrough(entity.m_9236_().m_8055_(entity.m_20183_()));

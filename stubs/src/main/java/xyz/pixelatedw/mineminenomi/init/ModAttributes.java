@@ -1,8 +1,14 @@
 // Stand-in for the devil-fruit host mod's ModAttributes (plain registered attributes), written from the add-on's calls.
 package xyz.pixelatedw.mineminenomi.init;
 
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.RangedAttribute;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -17,6 +23,29 @@ public class ModAttributes
     public static final RegistryObject<Attribute> TOUGHNESS = register("toughness", 0.0D, 0.0D, 100.0D);
     public static final RegistryObject<Attribute> PUNCH_DAMAGE = register("punch_damage", 0.0D, 0.0D, 4096.0D);
     public static final RegistryObject<Attribute> FALL_RESISTANCE = register("fall_resistance", 0.0D, -256.0D, 256.0D);
+
+    /** Every living type gets all of these attributes. */
+    public static void onAttributeModification(EntityAttributeModificationEvent event)
+    {
+        for (EntityType<? extends LivingEntity> type : event.getTypes())
+        {
+            for (RegistryObject<Attribute> attribute : ATTRIBUTES.getEntries())
+            {
+                event.add(type, attribute.get());
+            }
+        }
+    }
+
+    /** A jump's upward speed is multiplied by the jumper's jump height (0 = no jump). */
+    public static void onJump(LivingEvent.LivingJumpEvent event)
+    {
+        AttributeInstance jump = event.getEntity().m_21051_(JUMP_HEIGHT.get());
+        if (jump != null)
+        {
+            Vec3 motion = event.getEntity().m_20184_();
+            event.getEntity().m_20334_(motion.f_82479_, motion.f_82480_ * jump.m_22135_(), motion.f_82481_);
+        }
+    }
 
     private static RegistryObject<Attribute> register(String name, double base, double min, double max)
     {

@@ -20,12 +20,15 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.ProjectileImpactEvent;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.init.ModDamageSources;
 
 /**
  * An ability projectile. Each tick it hits the first entity or block on the path its motion
- * covers (an entity takes its damage) and is removed, unless it passes through; otherwise it
+ * covers (an entity takes its damage) and is removed, unless it passes through or a
+ * ProjectileImpactEvent listener cancels the impact; otherwise it
  * moves by its motion, which then loses its gravity. It is removed once its life runs out.
  */
 public class NuProjectileEntity extends Projectile
@@ -145,7 +148,7 @@ public class NuProjectileEntity extends Projectile
         BlockHitResult blockHit = this.m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
         boolean blocked = blockHit.m_6662_() != HitResult.Type.MISS;
         EntityHitResult entityHit = this.findEntityOnPath(from, blocked && !this.passThroughBlocks ? blockHit.m_82450_() : to);
-        if (entityHit != null)
+        if (entityHit != null && !MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(this, entityHit)))
         {
             this.hitEntities.add(entityHit.m_82443_());
             this.m_5790_(entityHit);
@@ -154,12 +157,12 @@ public class NuProjectileEntity extends Projectile
                 return true;
             }
         }
-        if (blocked)
+        if (blocked && !this.m_213877_() && !MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(this, blockHit)))
         {
             this.m_8060_(blockHit);
             return !this.passThroughBlocks;
         }
-        return false;
+        return this.m_213877_();
     }
 
     @Nullable
