@@ -43,8 +43,11 @@ class BaiBaiTest
         assertEquals(3, clones.size());
         assertTrue(clones.stream().allMatch(c -> c.getOwner() == host.player() && c.getRemainingTicks() == 600));
 
+        // Baizo's copies inherit what the originals have left.
+        host.run("tick 100");
         assertTrue(host.run("use inofruits:baizo").contains("cooldown 1800"));
         assertEquals(6, clones().size());
+        assertTrue(clones().stream().allMatch(c -> c.getRemainingTicks() == 500));
 
         host.run("give minecraft:bone 5");
         assertTrue(host.run("use inofruits:fukusei").contains("cooldown 6000"));

@@ -68,6 +68,11 @@ class FuguFuguTest
 
         host.run("use inofruits:togeuchi");
         assertEquals(14, host.level().m_8583_().stream().filter(e -> e instanceof SpineProjectile).count());
+
+        // Taking the guard form ends the heavy one, and with it the amplification.
+        host.run("use inofruits:fugu_fugu_guard_point");
+        assertTrue(InoMorphs.FUGU_FUGU_GUARD.get().isActive(host.player()));
+        assertFalse(InoMorphs.FUGU_FUGU_HEAVY.get().isActive(host.player()));
     }
 
     @Test

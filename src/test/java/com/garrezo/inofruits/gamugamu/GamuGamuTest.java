@@ -3,10 +3,13 @@ package com.garrezo.inofruits.gamugamu;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.garrezo.inofruits.abilities.gamugamu.NebaDanAbility;
 import com.garrezo.inofruits.entities.mobs.BaiBaiCloneEntity;
+import com.garrezo.inofruits.entities.projectiles.GumWadProjectile;
 
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.loading.ModHost;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -71,6 +74,22 @@ class GamuGamuTest
         host.run("tick 200");
         host.run("tp 0.5 0 0.5 0 -90");
         assertTrue(host.run("use inofruits:banji_gamu").contains("cooldown 10"));
+    }
+
+    @Test
+    void hanekaeshiSheetSendsIncomingShotsBackToTheUser()
+    {
+        host.run("tp 0.5 0 0.5 0 0");
+        assertTrue(host.run("use inofruits:hanekaeshi").contains("continuous"));
+        // A wad from the molt, crossing the sheet 2 blocks ahead of the user, towards the user.
+        GumWadProjectile wad = new GumWadProjectile(host.level(), target, NebaDanAbility.INSTANCE.get().createAbility());
+        wad.m_6034_(0.5, 1.0, 2.8);
+        wad.m_20256_(new Vec3(0, 0, -1));
+        host.level().m_7967_(wad);
+        host.run("tick 1");
+        assertTrue(wad.m_19749_() == host.player(), "owner " + wad.m_19749_());
+        assertTrue(wad.m_20184_().f_82481_ > 0.8, "bounced: " + wad.m_20184_());
+        assertTrue(host.run("use inofruits:hanekaeshi").contains("cooldown 240"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrezo.inofruits.abilities.honehone.BoneMendAbility;
 import com.garrezo.inofruits.abilities.honehone.BoneThrowAbility;
+import com.garrezo.inofruits.entities.projectiles.BoneShardProjectile;
 import com.garrezo.inofruits.entities.projectiles.BoneThrowProjectile;
 import com.garrezo.inofruits.init.InoItems;
 
@@ -80,6 +81,8 @@ class HoneHoneTest
         assertEquals(3, bones());
         assertTrue(host.level().m_8583_().stream().filter(e -> e instanceof BoneThrowProjectile)
                 .allMatch(e -> ((BoneThrowProjectile) e).getDamage() == 10.0F));
+        host.run("use inofruits:bone_shards");
+        assertEquals(7, host.level().m_8583_().stream().filter(e -> e instanceof BoneShardProjectile).count());
 
         // Ending the morph ends the amplification: one bone again.
         host.run("use inofruits:hone_hone_point");

@@ -51,6 +51,7 @@ class KaniKaniTest
     void guardHasamikomiCrushesLighterWithoutBleeding()
     {
         host.run("use inofruits:kani_kani_guard_point");
+        assertTrue(InoMorphs.KANI_KANI_GUARD.get().isActive(host.player()));
         LivingEntity molt = moltAhead();
         host.run("use inofruits:hasamikomi");
         host.run("tick 80");

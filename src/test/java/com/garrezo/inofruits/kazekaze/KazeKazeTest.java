@@ -3,7 +3,11 @@ package com.garrezo.inofruits.kazekaze;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.garrezo.inofruits.abilities.gamugamu.NebaDanAbility;
+import com.garrezo.inofruits.entities.projectiles.GumWadProjectile;
+
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.loading.ModHost;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -58,7 +62,7 @@ class KazeKazeTest
     }
 
     @Test
-    void windColumnLiftsInflowPullsAndHeldWallsCostLonger()
+    void windColumnLiftsInflowPullsAndTheWallDeflectsShotsForLongerCooldowns()
     {
         LivingEntity lifted = spawn(1.5, 0, 0.5);
         LivingEntity drawn = spawn(0.5, 0, 10);
@@ -68,9 +72,16 @@ class KazeKazeTest
         assertTrue(lifted.m_20186_() > 2, "lifted to " + lifted.m_20186_());
         assertTrue(drawn.m_20189_() < 9, "drawn to " + drawn.m_20189_());
 
-        // Fuuheki's cooldown is 160 plus the ticks it was held.
+        // Fuuheki turns a shot within 4 blocks away from the user; its cooldown is 160 plus the
+        // ticks it was held.
         host.run("use inofruits:fuuheki");
-        host.run("tick 20");
+        GumWadProjectile wad = new GumWadProjectile(host.level(), drawn, NebaDanAbility.INSTANCE.get().createAbility());
+        wad.m_6034_(host.player().m_20185_(), host.player().m_20186_() + 1.0, host.player().m_20189_() + 2.5);
+        wad.m_20256_(new Vec3(0, 0, -1));
+        host.level().m_7967_(wad);
+        host.run("tick 1");
+        assertTrue(wad.m_20184_().f_82481_ > 0, "deflected: " + wad.m_20184_());
+        host.run("tick 19");
         assertTrue(host.run("use inofruits:fuuheki").contains("cooldown 180"));
     }
 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrezo.inofruits.abilities.kizakiza.HikisageAbility;
+import com.garrezo.inofruits.entities.mobs.BaiBaiCloneEntity;
 import com.garrezo.inofruits.init.InoEffects;
 
 import net.minecraft.world.effect.MobEffect;
@@ -64,6 +65,25 @@ class KizaKizaTest
         host.run("use inofruits:hikisage");
         assertTrue(target.m_21023_(MobEffects.f_19613_) && !target.m_21023_(MobEffects.f_19597_));
         assertTrue(host.player().m_21023_(MobEffects.f_19600_) && !host.player().m_21023_(MobEffects.f_19596_));
+    }
+
+    @Test
+    void oshiageGivesOnlyAMarkedAllyWhatTheUserGivesUp()
+    {
+        host.run("use inofruits:kiza_dashi");
+        assertTrue(host.run("use inofruits:oshiage").contains("cooldown 10"));
+        assertFalse(target.m_21023_(MobEffects.f_19596_));
+
+        BaiBaiCloneEntity ally = new BaiBaiCloneEntity(host.level(), host.player(), 600);
+        ally.m_6034_(0.5, 0, -3);
+        host.level().m_7967_(ally);
+        host.run("tp 0.5 0 0.5 180 20");
+        host.run("tick 60");
+        host.run("use inofruits:kiza_dashi");
+        assertTrue(host.run("use inofruits:oshiage").contains("cooldown 240"));
+        assertEquals(1, ally.m_21124_(MobEffects.f_19596_).m_19564_());
+        assertEquals(1, amplifier(MobEffects.f_19597_));
+        assertFalse(ally.m_21023_(InoEffects.KIZA.get()));
     }
 
     @Test

@@ -89,6 +89,7 @@ class MushiMushiTest
         LivingEntity target = moltAhead();
         Mob mob = (Mob) target;
         host.run("use inofruits:mushi_mushi_fly_point");
+        assertTrue(InoMorphs.MUSHI_MUSHI_FLY.get().isActive(host.player()));
         mob.m_6710_(host.player());
         assertNull(mob.m_5448_());
 

@@ -13,6 +13,7 @@ import com.garrezo.inofruits.init.InoMorphs;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.fml.loading.ModHost;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -64,6 +65,22 @@ class UmaUmaTest
         assertEquals(10.0F + 8.0F, host.player().m_21223_(), 0.001F);
         assertEquals(100, host.player().m_21124_(InoEffects.PURIFIED.get()).m_19557_());
         assertEquals(500.0F, ability(PurifyAbility.INSTANCE).getCooldownComponent().getCooldown());
+    }
+
+    @Test
+    void heavyFormHornLiftsTheTarget()
+    {
+        host.run("eat inofruits:uma_uma_no_mi_model_unicorn");
+        host.run("use inofruits:uma_uma_heavy_point");
+        assertTrue(InoMorphs.UMA_UMA_HEAVY.get().isActive(host.player()));
+        host.run("tp 0.5 0 0.5 0 20");
+        host.run("spawn inofruits:hydra_molt 0.5 0 3");
+        LivingEntity molt = molt();
+        molt.m_21051_(Attributes.f_22276_).m_22100_(40.0D);
+        molt.m_21153_(40.0F);
+        host.run("use inofruits:horn_thrust");
+        assertEquals(40.0F - 24.0F, molt.m_21223_(), 0.001F);
+        assertEquals(1.05D, molt.m_20184_().f_82480_, 0.001D);
     }
 
     @Test

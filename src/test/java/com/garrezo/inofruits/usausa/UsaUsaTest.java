@@ -72,6 +72,7 @@ class UsaUsaTest
     void heavyFormKicksFurtherAndHarderAndAMissCostsLittle()
     {
         host.run("use inofruits:usa_usa_heavy_point");
+        assertTrue(InoMorphs.USA_USA_HEAVY.get().isActive(host.player()));
         host.run("use inofruits:ushiro_geri");
         assertEquals(10.0F, ability(UshiroGeriAbility.INSTANCE).getCooldownComponent().getCooldown());
 

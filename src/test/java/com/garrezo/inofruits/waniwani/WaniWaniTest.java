@@ -21,8 +21,9 @@ import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
+import xyz.pixelatedw.mineminenomi.init.ModEffects;
 
-/** Wani Wani no Mi, Model: Crocodile: the two forms, the tail sweep and the lunging bite's three strengths. */
+/** Wani Wani no Mi, Model: Crocodile: the two forms, the tail sweep, the lunging bite and the death roll. */
 class WaniWaniTest
 {
     private ModHost host;
@@ -68,6 +69,37 @@ class WaniWaniTest
         host.run("use inofruits:wani_wani_heavy_point");
         host.run("use inofruits:wani_wani_walk_point");
         assertEquals(20.0F - 8.0F, bite(false), 0.001F);
+    }
+
+    @Test
+    void deathRollFinishesFourHarderOutOfTheCrawlAndLeavesTheFoeDizzy()
+    {
+        float dry = deathRoll(false);
+        assertTrue(molt().m_21023_(ModEffects.DIZZY.get()));
+        boot();
+        float fromCrawl = deathRoll(true);
+        assertEquals(dry - 4.0F, fromCrawl, 0.001F);
+        assertFalse(host.player().m_21023_(InoEffects.BELLY_CRAWL.get()));
+    }
+
+    /** In walk form, a full death roll on a molt two blocks ahead; its health after. */
+    private float deathRoll(boolean fromCrawl)
+    {
+        host.run("use inofruits:wani_wani_walk_point");
+        LivingEntity molt = molt(2.5);
+        if (fromCrawl)
+        {
+            host.run("use inofruits:belly_crawl");
+        }
+        host.run("use inofruits:death_roll");
+        host.run("tick 90");
+        return molt.m_21223_();
+    }
+
+    private LivingEntity molt()
+    {
+        return (LivingEntity) host.level().m_8583_().stream()
+                .filter(e -> e != host.player() && e instanceof LivingEntity).findFirst().orElseThrow();
     }
 
     /** Once the bite has cooled down, one lunge at a fresh molt two blocks ahead; its health after. */

@@ -36,14 +36,14 @@ public class ModAttributes
         }
     }
 
-    /** A jump's upward speed is multiplied by the jumper's jump height (0 = no jump). */
+    /** A jump reaches its usual height times the jumper's jump height (0 = no jump): the upward speed scales by its square root. */
     public static void onJump(LivingEvent.LivingJumpEvent event)
     {
         AttributeInstance jump = event.getEntity().m_21051_(JUMP_HEIGHT.get());
         if (jump != null)
         {
             Vec3 motion = event.getEntity().m_20184_();
-            event.getEntity().m_20334_(motion.f_82479_, motion.f_82480_ * jump.m_22135_(), motion.f_82481_);
+            event.getEntity().m_20334_(motion.f_82479_, motion.f_82480_ * Math.sqrt(Math.max(0.0D, jump.m_22135_())), motion.f_82481_);
         }
     }
 

@@ -1,10 +1,14 @@
 // Stand-in for the devil-fruit host mod's MorphAbility (a transformation toggled by its key), written from the add-on's calls.
 package xyz.pixelatedw.mineminenomi.api.abilities;
 
+import java.util.List;
+
 import net.minecraft.world.entity.LivingEntity;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ChangeStatsComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
 import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
+import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
+import xyz.pixelatedw.mineminenomi.data.entity.ability.IAbilityData;
 
 /**
  * A press starts the transformation (for {@link #getContinuityHoldTime} ticks, 0 meaning until
@@ -21,7 +25,24 @@ public abstract class MorphAbility extends Ability
         super(core);
         this.addComponents(this.continuousComponent, this.statsComponent);
         this.continuousComponent.addStartEvent(this::onMorphStart).addEndEvent(this::onMorphEnd);
-        this.addUseEvent((entity, ability) -> this.continuousComponent.triggerContinuity(entity, this.getContinuityHoldTime()));
+        this.addUseEvent(this::onUseEvent);
+    }
+
+    /** As the host mod does, taking on this form first ends any other form the entity is in. */
+    private void onUseEvent(LivingEntity entity, IAbility ability)
+    {
+        if (!this.continuousComponent.isContinuous())
+        {
+            IAbilityData data = AbilityCapability.get(entity).orElse(null);
+            for (IAbility other : data == null ? List.<IAbility>of() : data.getEquippedAbilities())
+            {
+                if (other != this && other instanceof MorphAbility morph && morph.continuousComponent.isContinuous())
+                {
+                    morph.continuousComponent.stopContinuity(entity);
+                }
+            }
+        }
+        this.continuousComponent.triggerContinuity(entity, this.getContinuityHoldTime());
     }
 
     private void onMorphStart(LivingEntity entity, IAbility ability)
