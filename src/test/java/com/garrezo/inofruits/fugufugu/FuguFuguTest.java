@@ -81,8 +81,9 @@ class FuguFuguTest
         host.run("use inofruits:fugu_fugu_guard_point");
         host.run("tp 0.5 0 0.5 0 0");
         host.run("use inofruits:hosui");
-        // Facing +z, the jet pushes toward -z.
-        assertTrue(host.player().m_20184_().f_82481_ < 0.0D, host.player().m_20184_().toString());
+        // Facing +z, the jet throws the user toward -z with its 0.45 lift.
+        assertTrue(host.player().m_20184_().f_82481_ < -1.0D, host.player().m_20184_().toString());
+        assertEquals(0.45D, host.player().m_20184_().f_82480_, 0.001D);
         assertEquals(140.0F, ability(BochoAbility.INSTANCE).getCooldownComponent().getCooldown());
         String refused = host.run("use inofruits:bocho");
         assertFalse(host.player().m_21023_(ModEffects.MOVEMENT_BLOCKED.get()), refused);
@@ -110,6 +111,12 @@ class FuguFuguTest
         host.player().m_6469_(host.level().m_269111_().m_269333_(second), 15.0F);
         assertEquals(20.0F - 6.0F, second.m_21223_(), 0.001F);
         assertEquals(140, second.m_21124_(MobEffects.f_19614_).m_19557_());
+        assertEquals(1, second.m_21124_(MobEffects.f_19614_).m_19564_());
+
+        // A puffed attacker poisons what it hits.
+        second.m_21195_(MobEffects.f_19614_);
+        second.f_19802_ = 0;
+        second.m_6469_(host.level().m_269111_().m_269075_(host.player()), 1.0F);
         assertEquals(1, second.m_21124_(MobEffects.f_19614_).m_19564_());
     }
 

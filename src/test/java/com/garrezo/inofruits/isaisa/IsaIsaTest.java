@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrezo.inofruits.abilities.isaisa.IsaRideableAbility;
+import com.garrezo.inofruits.abilities.isaisa.ShiofukiAbility;
 import com.garrezo.inofruits.abilities.isaisa.TaiatariAbility;
 import com.garrezo.inofruits.init.InoMorphs;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.fml.loading.ModHost;
 import net.minecraftforge.registries.RegistryObject;
@@ -46,11 +48,36 @@ class IsaIsaTest
         LivingEntity molt = molt();
         host.run("tp 0.5 0 0.5 0 90");
         host.run("use inofruits:taiatari");
+        // The cooldown waits for the landing.
+        assertFalse(ability(TaiatariAbility.INSTANCE).getCooldownComponent().isOnCooldown());
         host.run("tick 40");
         // One block from the centre of a 4.5 radius: 8 * (1 - 0.6 / 4.5).
         assertEquals(20.0F - 8.0F * (1.0F - 0.6F / 4.5F), molt.m_21223_(), 0.01F);
         assertTrue(host.level().m_8055_(new BlockPos(0, -1, 0)).m_60795_());
-        assertEquals(300.0F, ability(TaiatariAbility.INSTANCE).getCooldownComponent().getCooldown(), 40.0F);
+        float cooldown = ability(TaiatariAbility.INSTANCE).getCooldownComponent().getCooldown();
+        assertTrue(cooldown > 300.0F - 40.0F && cooldown <= 300.0F, String.valueOf(cooldown));
+    }
+
+    @Test
+    void shiofukiLaunchesWhatIsAheadAndUtagoeHardensTheSingerLongerAsAWhale()
+    {
+        host.run("use inofruits:isa_isa_heavy_point");
+        host.run("tp 0.5 0 0.5 0 0");
+        // The spout rises 5 blocks ahead and throws the molt standing there up at 0.9.
+        host.run("spawn inofruits:hydra_molt 0.5 0 5.5");
+        LivingEntity molt = molt();
+        host.run("use inofruits:shiofuki");
+        assertEquals(0.9D, molt.m_20184_().f_82480_, 0.001D);
+        assertEquals(160.0F, ability(ShiofukiAbility.INSTANCE).getCooldownComponent().getCooldown());
+
+        host.run("use inofruits:utagoe");
+        assertEquals(120, host.player().m_21124_(MobEffects.f_19606_).m_19557_());
+
+        host = ModHost.boot(false);
+        host.run("eat inofruits:isa_isa_no_mi_model_whale");
+        host.run("use inofruits:isa_isa_guard_point");
+        host.run("use inofruits:utagoe");
+        assertEquals(200, host.player().m_21124_(MobEffects.f_19606_).m_19557_());
     }
 
     @Test

@@ -44,7 +44,9 @@ class KaniKaniTest
         // Three 2.5 crushes over the 60-tick hold, then the 6 squeeze with bleeding.
         assertEquals(20.0F - 3 * 2.5F - 6.0F, molt.m_21223_(), 0.001F);
         assertTrue(molt.m_21023_(ModEffects.BLEEDING.get()));
-        assertEquals(200.0F, hasamikomi().getCooldownComponent().getCooldown(), 20.0F);
+        // The 200-tick cooldown started when the hold ended, about 20 ticks ago.
+        float cooldown = hasamikomi().getCooldownComponent().getCooldown();
+        assertTrue(cooldown > 200.0F - 30.0F && cooldown < 200.0F, String.valueOf(cooldown));
     }
 
     @Test

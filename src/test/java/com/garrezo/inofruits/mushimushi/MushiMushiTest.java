@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrezo.inofruits.abilities.mushimushi.ChibukureAbility;
+import com.garrezo.inofruits.abilities.mushimushi.KabashiraAbility;
 import com.garrezo.inofruits.abilities.mushimushi.KyuketsuAbility;
 import com.garrezo.inofruits.abilities.mushimushi.MushiMushiHelper;
 import com.garrezo.inofruits.init.InoEffects;
@@ -54,6 +55,21 @@ class MushiMushiTest
         assertEquals(0.0F, MushiMushiHelper.storedBlood(host.player()));
         assertTrue(host.player().m_21023_(InoEffects.CHIBUKURE.get()));
         assertEquals(200.0F, ability(ChibukureAbility.INSTANCE).getCooldownComponent().getCooldown());
+    }
+
+    @Test
+    void kabashiraPulsesEachSecondAndItsCooldownGrowsWithTheHold()
+    {
+        host.run("use inofruits:mushi_mushi_fly_point");
+        LivingEntity molt = moltAhead();
+        host.run("use inofruits:kabashira");
+        host.run("tick 19");
+        assertEquals(20.0F, molt.m_21223_(), 0.001F);
+        host.run("tick 21");
+        assertEquals(20.0F - 2 * 2.0F, molt.m_21223_(), 0.001F);
+        // Ended by hand after 40 ticks: 100 + 40.
+        host.run("use inofruits:kabashira");
+        assertEquals(100.0F + 40.0F, ability(KabashiraAbility.INSTANCE).getCooldownComponent().getCooldown());
     }
 
     @Test

@@ -110,6 +110,23 @@ class ToriGriffonTest
     }
 
     @Test
+    void divingStrikeSlamsHarderForTheHeightDived()
+    {
+        host.run("use inofruits:griffon_fly_point");
+        LivingEntity molt = molt(0.5D, 6.0D);
+        molt.m_21051_(Attributes.f_22276_).m_22100_(60.0D);
+        molt.m_21153_(60.0F);
+        host.run("tp 0.5 8 0.5 0 60");
+        host.run("tick 2");
+        float from = (float) host.player().m_20186_();
+        host.run("use inofruits:diving_strike");
+        host.run("tick 10");
+        // About 8 blocks dived: 16 + 2 per block, grown by the fly form's 35/30 body.
+        assertEquals(0.0D, host.player().m_20186_(), 0.001D);
+        assertEquals(60.0F - (16.0F + 2.0F * from) * 35.0F / 30.0F, molt.m_21223_(), 0.01F);
+    }
+
+    @Test
     void anEnemyTouchingAGuardedHoardIsSlowedAndABreakReleasesIt()
     {
         BlockPos chest = new BlockPos(0, 0, 2);

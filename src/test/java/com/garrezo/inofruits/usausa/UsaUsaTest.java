@@ -1,6 +1,7 @@
 package com.garrezo.inofruits.usausa;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.UUID;
@@ -22,6 +23,7 @@ import org.junit.jupiter.api.Test;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
+import xyz.pixelatedw.mineminenomi.init.ModAttributes;
 
 /** Usa Usa no Mi: the rear kick, the sprint, the standing jump, and how Heavy Point amplifies them. */
 class UsaUsaTest
@@ -61,10 +63,12 @@ class UsaUsaTest
         assertEquals(0.6D, sprint.m_22218_());
         assertEquals(AttributeModifier.Operation.MULTIPLY_BASE, sprint.m_22217_());
         assertTrue(host.player().m_21133_(Attributes.f_22279_) > speed);
+        assertEquals(1.5D, host.player().m_21051_(ModAttributes.JUMP_HEIGHT.get()).m_22111_(DATTO).m_22218_());
         // Ended after 20 ticks: the bonuses go and the cooldown is 120 plus the time run.
         host.run("tick 20");
         host.run("use inofruits:datto");
         assertEquals(speed, host.player().m_21133_(Attributes.f_22279_), 0.0001D);
+        assertNull(host.player().m_21051_(ModAttributes.JUMP_HEIGHT.get()).m_22111_(DATTO));
         assertEquals(120.0F + 20.0F, ability(DattoAbility.INSTANCE).getCooldownComponent().getCooldown(), 1.0F);
     }
 

@@ -48,9 +48,9 @@ class ZukuZukuTest
         LivingEntity molt = molt();
         // The feather deals its 6 damage.
         host.run("use inofruits:kazakiribane");
+        assertEquals(50.0F, ability(KazakiribaneAbility.INSTANCE).getCooldownComponent().getCooldown());
         host.run("tick 5");
         assertEquals(20.0F - 6.0F, molt.m_21223_(), 0.001F);
-        assertEquals(50.0F, ability(KazakiribaneAbility.INSTANCE).getCooldownComponent().getCooldown(), 5.0F);
 
         // The flap deals 3 and launches the molt away (+z) and up.
         molt.f_19802_ = 0;

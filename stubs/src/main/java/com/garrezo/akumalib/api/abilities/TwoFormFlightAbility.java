@@ -123,7 +123,14 @@ public abstract class TwoFormFlightAbility extends PassiveAbility
         this.speed = this.speed < target ? Math.min(target, this.speed + step) : Math.max(target, this.speed - step);
 
         float speed = this.getSpeed(entity);
-        Vec3 motion = entity.m_20154_().m_82490_(speed * Math.max(0.0F, entity.f_20902_));
+        entity.m_20242_(true);
+        entity.f_19789_ = 0.0F;
+        // Without forward input the flight drives nothing: a dash or a push keeps its motion.
+        if (entity.f_20902_ <= 0.0F)
+        {
+            return;
+        }
+        Vec3 motion = entity.m_20154_().m_82490_(speed * entity.f_20902_);
         if (entity.m_20186_() >= this.ceilingY && motion.f_82480_ > 0.0D)
         {
             motion = new Vec3(motion.f_82479_, 0.0D, motion.f_82481_);

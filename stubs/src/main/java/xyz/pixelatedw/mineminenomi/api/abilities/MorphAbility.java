@@ -28,7 +28,7 @@ public abstract class MorphAbility extends Ability
         this.addUseEvent(this::onUseEvent);
     }
 
-    /** As the host mod does, taking on this form first ends any other form the entity is in. */
+    /** An entity has one form at a time: taking on this form first ends any other form it is in. */
     private void onUseEvent(LivingEntity entity, IAbility ability)
     {
         if (!this.continuousComponent.isContinuous())
