@@ -14,6 +14,8 @@ import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
+import net.jodah.typetools.TypeResolver;
+
 /**
  * Dispatches each posted event to the listeners whose event type is the event's class or one of
  * its superclasses, in priority order; a canceled event skips the listeners that do not receive
@@ -109,37 +111,16 @@ public class EventBus implements IEventBus
         this.listeners.add(i, listener);
     }
 
-    /**
-     * A listener given as a lambda or method reference only knows its event type in the cast its
-     * generated accept method makes: handing it a plain Object makes that cast fail, and the
-     * failure names the type.
-     */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** The event type of a lambda or method reference listener, resolved as Forge does, with TypeTools. */
+    @SuppressWarnings("unchecked")
     private static <T extends Event> Class<T> eventTypeOf(Consumer<T> consumer)
     {
-        try
+        Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass());
+        if (type == TypeResolver.Unknown.class)
         {
-            ((Consumer) consumer).accept(new Object());
+            throw new IllegalArgumentException("Cannot tell the event type of listener " + consumer + "; use addListener with an explicit class");
         }
-        catch (ClassCastException e)
-        {
-            String msg = String.valueOf(e.getMessage());
-            String marker = "cannot be cast to class ";
-            int at = msg.indexOf(marker);
-            if (at >= 0)
-            {
-                String name = msg.substring(at + marker.length()).split(" ")[0];
-                try
-                {
-                    return (Class<T>) Class.forName(name, false, consumer.getClass().getClassLoader());
-                }
-                catch (ClassNotFoundException ignored)
-                {
-                    // falls through to the error below
-                }
-            }
-        }
-        throw new IllegalArgumentException("Cannot tell the event type of listener " + consumer + "; use addListener with an explicit class");
+        return (Class<T>) type;
     }
 
     @Override
