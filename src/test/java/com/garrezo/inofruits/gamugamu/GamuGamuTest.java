@@ -93,6 +93,16 @@ class GamuGamuTest
     }
 
     @Test
+    void nebaashiHangsFromAStoneCeiling()
+    {
+        host.run("block 0 2 0 minecraft:stone");
+        host.run("tp 0.5 0.15 0.5");
+        host.run("tick 40");
+        assertEquals(0.2D, host.player().m_20186_(), 0.001D);
+        assertEquals(20F, host.player().m_21223_(), 0.01F);
+    }
+
+    @Test
     void kikyuNeedsTheAirAndBreaksTheFall()
     {
         assertTrue(host.run("use inofruits:kikyu").contains("[to player] ability.inofruits.kikyu.requires_air"));

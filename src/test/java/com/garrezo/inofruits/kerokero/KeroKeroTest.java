@@ -47,6 +47,9 @@ class KeroKeroTest
         LivingEntity molt = molt(2.5);
         host.run("use inofruits:hoppu");
         assertEquals(160.0F, ability(HoppuAbility.INSTANCE).getCooldownComponent().getCooldown());
+        // Taking off is no landing: the slam waits for the way down.
+        host.run("tick 1");
+        assertEquals(20.0F, molt.m_21223_(), 0.001F);
         host.run("tick 40");
         assertEquals(20.0F - 7.0F, molt.m_21223_(), 0.001F);
 

@@ -45,6 +45,8 @@ class MitsuMitsuTest
         // Nebatsuki III refreshed every tick (30 ticks long) and the first 2-damage pulse.
         assertEquals(2, inside.m_21124_(InoEffects.NEBATSUKI.get()).m_19564_());
         assertEquals(18F, inside.m_21223_(), 0.01F);
+        // The user is slowed too, but never hurt.
+        assertEquals(2, host.player().m_21124_(InoEffects.NEBATSUKI.get()).m_19564_());
         assertNull(outside.m_21124_(InoEffects.NEBATSUKI.get()));
         host.run("tick 20");
         assertEquals(16F, inside.m_21223_(), 0.01F);

@@ -66,9 +66,11 @@ class TsuriTsuriTest
         host.run("use inofruits:ipponzuri");
         assertEquals(10.0F, ability(IpponzuriAbility.INSTANCE).getCooldownComponent().getCooldown());
 
-        // Grappling to the ground ahead; the first fall after the haul does no harm, the next does.
+        // Grappling to the ground ahead from the ground, which is no landing; the first fall after
+        // the haul does no harm, the next does.
         host.run("tp 0.5 0 0.5 0 30");
         host.run("use inofruits:kaginawa");
+        host.run("tick 1");
         String hurt = host.run("hurt " + host.player().m_19879_() + " minecraft:fall 5");
         assertEquals(20.0F, host.player().m_21223_(), 0.001F, hurt);
         host.run("tick 20");

@@ -77,6 +77,9 @@ class ZukuZukuTest
         host.run("use inofruits:washizukami");
         host.run("tick 2");
         assertTrue(ability(WashizukamiAbility.INSTANCE).isCarrying());
+        // The owl keeps a steady speed and the molt with it for the hold.
+        host.run("tick 40");
+        assertTrue(ability(WashizukamiAbility.INSTANCE).isCarrying());
 
         // Leaving the fly form fails the continue check: the molt is dropped and the cooldown starts.
         host.run("use inofruits:zuku_zuku_fly_point");

@@ -26,7 +26,7 @@ public class NebaashiAbility extends PassiveAbility {
    private static final double CLIMB_SPEED = 0.16;
    private static final double CLIMB_CLAMP = 0.15;
    private static final double CEILING_REACH = 0.12;
-   private static final double HANG_DRIFT = -0.01;
+   private static final double HANG_DRIFT = 0.01;
 
    public static final RegistryObject<AbilityCore<NebaashiAbility>> INSTANCE =
          InoRegistry.registerAbility("nebaashi", "Nebaashi", (id, name) -> {
@@ -93,7 +93,7 @@ public class NebaashiAbility extends PassiveAbility {
 
    private static void hang(LivingEntity entity) {
       Vec3 delta = entity.m_20184_();
-      // A small downward drift of -0.01 per tick, instead of zero, keeps the entity pressed
+      // A small upward drift of 0.01 per tick, instead of zero, keeps the entity pressed
       // against the ceiling. Horizontal motion is left unclamped.
       AbilityHelper.setDeltaMovement(entity, delta.f_82479_, HANG_DRIFT, delta.f_82481_);
       entity.f_19789_ = 0;

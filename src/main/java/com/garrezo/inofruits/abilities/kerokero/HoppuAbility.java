@@ -106,9 +106,8 @@ public class HoppuAbility extends Ability {
         // slams.
         this.watchTicks--;
 
-        // The tick right after the leap may still report on-ground; the slam then fires at once,
-        // at the take-off point.
-        if (!entity.m_20096_()) {
+        // The tick right after the leap still reports on-ground: that take-off tick is no landing.
+        if (this.watchTicks == WATCH_TICKS - 1 || !entity.m_20096_()) {
             return;
         }
 

@@ -29,6 +29,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.components.RangeComponent;
 import xyz.pixelatedw.mineminenomi.api.damagesources.SourceElement;
 import xyz.pixelatedw.mineminenomi.api.damagesources.SourceHakiNature;
 import xyz.pixelatedw.mineminenomi.api.damagesources.SourceType;
+import xyz.pixelatedw.mineminenomi.api.damagesources.TargetPredicate;
 import xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper;
 import xyz.pixelatedw.mineminenomi.api.util.Interval;
 
@@ -114,7 +115,7 @@ public class MitsuNumaAbility extends Ability
         // shares one decision about whether this is a damage tick.
         boolean doPulse = this.pulseInterval.canTick();
         BlockPos centerBlock = BlockPos.m_274446_(this.center);
-        for (LivingEntity target : this.rangeComponent.getTargetsInArea(entity, centerBlock, (float)RADIUS))
+        for (LivingEntity target : this.rangeComponent.getTargetsInArea(entity, centerBlock, (float)RADIUS, TargetPredicate.EVERYTHING))
         {
             // SLOW_DURATION (30) is longer than the one-tick refresh period, so the effect stays
             // on while a target remains inside and fades 30 ticks after it leaves.

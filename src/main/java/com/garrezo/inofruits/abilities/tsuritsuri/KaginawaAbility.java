@@ -157,8 +157,9 @@ public class KaginawaAbility extends Ability {
         }
 
         this.fallGrace--;
-        // Touching the ground ends the grace, so later falls are not protected.
-        if (entity.m_20096_()) {
+        // Touching the ground ends the grace, so later falls are not protected; the ground seen
+        // on the tick right after the cast is the take-off, not a landing.
+        if (entity.m_20096_() && this.fallGrace < FALL_GRACE_TICKS - 1) {
             this.fallGrace = 0;
         }
     }

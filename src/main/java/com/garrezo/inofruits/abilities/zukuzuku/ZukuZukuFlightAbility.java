@@ -75,9 +75,8 @@ public class ZukuZukuFlightAbility extends TwoFormFlightAbility {
         if (wash != null && wash.isContinuous()) {
             // Keep pushing forward while carrying something
             entity.f_20902_ = FORWARD_DRIVE;
-            // Changes the stored speed as well as returning it, so each call while holding adds
-            // 1.0 more: three calls take 0.5 to 3.5.
-            return this.speed += 1.0f;
+            // The 1.0 bonus is for this call only; the stored speed is left unchanged.
+            return this.speed + 1.0f;
         }
         return this.speed;
     }
