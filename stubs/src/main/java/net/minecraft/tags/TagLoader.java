@@ -20,13 +20,21 @@ public class TagLoader
     /** Every string in turn; group 2 is set when the string is an object key. */
     private static final Pattern ENTRY = Pattern.compile("\"([^\"]*)\"(\\s*:)?");
     private static final Pattern REPLACE = Pattern.compile("\"replace\"\\s*:\\s*true");
-    /** Contents of the vanilla tags the mod reads (the vanilla data pack is not on the class path). */
+    /**
+     * Contents of the vanilla tags, and of Forge's (keyed forge:), that the mod and the stand-ins
+     * read, nested tags expanded to the ids there are here (neither data pack is on the class path).
+     */
     private static final Map<String, String> VANILLA = Map.of(
         "damage_type/is_fire", "in_fire on_fire lava hot_floor unattributed_fireball fireball",
         "damage_type/is_projectile", "arrow trident mob_projectile unattributed_fireball fireball wither_skull thrown",
         "damage_type/is_explosion", "fireworks explosion player_explosion bad_respawn_point",
         "damage_type/is_freezing", "freeze",
-        "fluid/water", "water flowing_water");
+        "fluid/water", "water flowing_water",
+        "block/mineable/pickaxe", "stone coal_ore diamond_ore",
+        "block/needs_iron_tool", "diamond_ore",
+        "block/forge:ores", "coal_ore diamond_ore",
+        "block/forge:ores/coal", "coal_ore",
+        "block/forge:ores/diamond", "diamond_ore");
     private static final Map<String, Set<ResourceLocation>> CACHE = new HashMap<>();
 
     /** Whether a tag file (or built-in vanilla contents) exists for the tag. */
@@ -57,7 +65,7 @@ public class TagLoader
             return CACHE.get(key);
         }
         Set<ResourceLocation> out = null;
-        String vanilla = id.m_135827_().equals("minecraft") ? VANILLA.get(kind.replaceAll("s$", "") + "/" + id.m_135815_()) : null;
+        String vanilla = VANILLA.get(kind.replaceAll("s$", "") + "/" + (id.m_135827_().equals("minecraft") ? "" : id.m_135827_() + ":") + id.m_135815_());
         if (vanilla != null)
         {
             out = new LinkedHashSet<>();

@@ -9,6 +9,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike
@@ -33,6 +34,12 @@ public class Item implements ItemLike
     public int m_41459_()
     {
         return this.maxStackSize;
+    }
+
+    /** isCorrectToolForDrops: a plain item harvests no block that needs a tool */
+    public boolean m_8096_(BlockState state)
+    {
+        return false;
     }
 
     /** getDescriptionId: item.<namespace>.<path> */

@@ -52,10 +52,10 @@ public final class ItemStack implements ICapabilityProvider
         return this.m_41720_() == item;
     }
 
-    /** isCorrectToolForDrops: no tool tiers here, so no tool is ever the right one */
+    /** isCorrectToolForDrops: the item's answer */
     public boolean m_41735_(BlockState state)
     {
-        return false;
+        return this.m_41720_().m_8096_(state);
     }
 
     /** getCount */

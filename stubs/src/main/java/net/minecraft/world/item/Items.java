@@ -15,6 +15,14 @@ public class Items
     public static final Item f_42500_ = register("bone", new Item(new Item.Properties()));
     /** MILK_BUCKET */
     public static final Item f_42455_ = register("milk_bucket", new Item(new Item.Properties().m_41487_(1)));
+    /** COAL */
+    public static final Item f_42413_ = register("coal", new Item(new Item.Properties()));
+    /** DIAMOND */
+    public static final Item f_42415_ = register("diamond", new Item(new Item.Properties()));
+    /** WOODEN_PICKAXE */
+    public static final Item f_42422_ = register("wooden_pickaxe", new PickaxeItem(Tiers.WOOD, 1, -2.8F, new Item.Properties()));
+    /** IRON_PICKAXE */
+    public static final Item f_42385_ = register("iron_pickaxe", new PickaxeItem(Tiers.IRON, 1, -2.8F, new Item.Properties()));
     /** GOLD_NUGGET */
     public static final Item f_42587_ = register("gold_nugget", new Item(new Item.Properties()));
 

@@ -25,6 +25,9 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Block extends BlockBehaviour implements ItemLike
 {
+    /** The blocks whose loot table drops another item than the block's own (ores). */
+    static final Map<Block, ItemLike> LOOT = new HashMap<>();
+
     private final Map<Map<Property<?>, Comparable<?>>, BlockState> states = new HashMap<>();
     private BlockState defaultState = this.stateOf(Map.of());
 
@@ -76,10 +79,10 @@ public class Block extends BlockBehaviour implements ItemLike
         return Item.f_41373_.getOrDefault(this, Items.f_41852_);
     }
 
-    /** getDrops: the block's own item (no loot tables here) */
+    /** getDrops: the block's loot item, else its own item */
     public static List<ItemStack> m_49874_(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity breaker, ItemStack tool)
     {
-        ItemStack stack = new ItemStack(state.m_60734_());
+        ItemStack stack = new ItemStack(LOOT.getOrDefault(state.m_60734_(), state.m_60734_()));
         return stack.m_41619_() ? List.of() : List.of(stack);
     }
 

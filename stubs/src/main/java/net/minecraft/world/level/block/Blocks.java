@@ -4,6 +4,7 @@ package net.minecraft.world.level.block;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -24,9 +25,21 @@ public class Blocks
     public static final Block f_50752_ = register("bedrock", new Block(Properties.m_284310_().m_60913_(-1.0F, 3600000.0F)));
     /** CHEST */
     public static final Block f_50087_ = register("chest", new ChestBlock(Properties.m_284310_().m_60913_(2.5F, 2.5F)));
+    /** COAL_ORE */
+    public static final Block f_49997_ = ore("coal_ore", Items.f_42413_);
+    /** DIAMOND_ORE */
+    public static final Block f_50089_ = ore("diamond_ore", Items.f_42415_);
     public static final Block f_50451_ = register("f_50451_", new Block(Properties.m_284310_().m_60913_(1.0F, 1.0F)));
     public static final Block f_50453_ = register("f_50453_", new Block(Properties.m_284310_().m_60913_(2.0F, 2.0F)));
     public static final Block f_50742_ = register("f_50742_", new Block(Properties.m_284310_().m_60913_(1.0F, 1.0F)));
+
+    /** An ore: drops its loot item, only when mined with the right tool. */
+    private static Block ore(String name, Item loot)
+    {
+        Block ore = register(name, new Block(Properties.m_284310_().m_60999_().m_60913_(3.0F, 3.0F)));
+        Block.LOOT.put(ore, loot);
+        return ore;
+    }
 
     private static Block register(String name, Block block)
     {

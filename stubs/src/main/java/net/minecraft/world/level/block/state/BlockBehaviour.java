@@ -15,6 +15,7 @@ public abstract class BlockBehaviour
         public float destroyTime;
         public float explosionResistance;
         public boolean hasCollision = true;
+        public boolean requiresCorrectToolForDrops;
 
         /** of */
         public static Properties m_284310_()
@@ -27,6 +28,13 @@ public abstract class BlockBehaviour
         {
             this.destroyTime = destroyTime;
             this.explosionResistance = explosionResistance;
+            return this;
+        }
+
+        /** requiresCorrectToolForDrops */
+        public Properties m_60999_()
+        {
+            this.requiresCorrectToolForDrops = true;
             return this;
         }
 

@@ -71,10 +71,10 @@ public class BlockState
         return this.block.properties.destroyTime;
     }
 
-    /** requiresCorrectToolForDrops: no block here needs a tool */
+    /** requiresCorrectToolForDrops */
     public boolean m_60834_()
     {
-        return false;
+        return this.block.properties.requiresCorrectToolForDrops;
     }
 
     /** getSoundType: every block here sounds like stone */
