@@ -7,6 +7,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.event.entity.EntityEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.DistExecutor;
@@ -34,10 +35,12 @@ public class ModMain
         ModAbilities.register(modBus);
         modBus.addListener(EventPriority.NORMAL, false, EntityAttributeModificationEvent.class, ModAttributes::onAttributeModification);
 
-        // Every living entity's abilities tick with it; morphs resize the entity; jump height scales jumps (before the add-on's jump handlers).
+        // Every living entity's abilities tick with it; morphs resize the entity; jump height scales jumps and punch damage joins
+        // bare-handed hits (both before the add-on's handlers).
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingEvent.LivingTickEvent.class, event -> AbilityCapability.tick(event.getEntity()));
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, EntityEvent.Size.class, MorphInfo::onEntitySize);
         MinecraftForge.EVENT_BUS.addListener(EventPriority.HIGH, false, LivingEvent.LivingJumpEvent.class, ModAttributes::onJump);
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.HIGH, false, LivingHurtEvent.class, ModAttributes::onHurt);
 
         // The cube model's layer belongs to the host (the add-on's renderers bake it).
         DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> modBus.addListener(EventPriority.NORMAL, false, EntityRenderersEvent.RegisterLayerDefinitions.class,

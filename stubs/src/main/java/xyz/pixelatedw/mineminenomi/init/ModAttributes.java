@@ -1,6 +1,8 @@
 // Stand-in for the devil-fruit host mod's ModAttributes (plain registered attributes), written from the add-on's calls.
 package xyz.pixelatedw.mineminenomi.init;
 
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -9,6 +11,7 @@ import net.minecraft.world.entity.ai.attributes.RangedAttribute;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -44,6 +47,17 @@ public class ModAttributes
         {
             Vec3 motion = event.getEntity().m_20184_();
             event.getEntity().m_20334_(motion.f_82479_, motion.f_82480_ * Math.sqrt(Math.max(0.0D, jump.m_22135_())), motion.f_82481_);
+        }
+    }
+
+    /** A bare-handed melee hit (the game's player or mob attack) deals the attacker's punch damage on top. */
+    public static void onHurt(LivingHurtEvent event)
+    {
+        DamageSource source = event.getSource();
+        if ((source.m_276093_(DamageTypes.f_268464_) || source.m_276093_(DamageTypes.f_268566_)) && source.m_7640_() instanceof LivingEntity attacker
+                && attacker.m_21205_().m_41619_() && attacker.m_21051_(PUNCH_DAMAGE.get()) != null)
+        {
+            event.setAmount(event.getAmount() + (float) attacker.m_21133_(PUNCH_DAMAGE.get()));
         }
     }
 

@@ -8,6 +8,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -81,6 +82,12 @@ public abstract class Player extends LivingEntity
             case OFFHAND -> this.inventory.setOffhand(stack);
             default -> this.inventory.setArmor(slot.m_20749_(), stack);
         }
+    }
+
+    /** attack: a melee hit with the player's attack damage, from a player-attack damage source */
+    public void m_5706_(Entity target)
+    {
+        target.m_6469_(this.m_269291_().m_269075_(this), (float) this.m_21133_(Attributes.f_22281_));
     }
 
     /** Whether the held item may harvest the block (always, for blocks that need no tool). */
