@@ -23,6 +23,10 @@ public class Items
     public static final Item f_42422_ = register("wooden_pickaxe", new PickaxeItem(Tiers.WOOD, 1, -2.8F, new Item.Properties()));
     /** IRON_PICKAXE */
     public static final Item f_42385_ = register("iron_pickaxe", new PickaxeItem(Tiers.IRON, 1, -2.8F, new Item.Properties()));
+    /** BEEF */
+    public static final Item f_42579_ = register("beef", new Item(new Item.Properties()));
+    /** COOKED_BEEF */
+    public static final Item f_42580_ = register("cooked_beef", new Item(new Item.Properties()));
     /** GOLD_NUGGET */
     public static final Item f_42587_ = register("gold_nugget", new Item(new Item.Properties()));
 

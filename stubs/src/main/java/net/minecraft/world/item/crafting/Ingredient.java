@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's net.minecraft.world.item.crafting.Ingredient (not the real engine).
 package net.minecraft.world.item.crafting;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
 
 /** Which stacks count as this ingredient. */
 public class Ingredient implements Predicate<ItemStack>
@@ -21,6 +23,12 @@ public class Ingredient implements Predicate<ItemStack>
     public static Ingredient m_151265_()
     {
         return EMPTY;
+    }
+
+    /** of(items) */
+    public static Ingredient m_43929_(ItemLike... items)
+    {
+        return new Ingredient(Arrays.stream(items).map(ItemStack::new).toList());
     }
 
     @Override

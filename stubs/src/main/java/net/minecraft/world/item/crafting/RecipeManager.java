@@ -7,12 +7,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
-/** The recipes by type; empty until recipes are added (no recipe data is loaded here). */
+/** The recipes by type: of the vanilla data pack's recipes, those for the items there are here. */
 public class RecipeManager
 {
     private final Map<RecipeType<?>, List<Recipe<?>>> recipes = new HashMap<>();
+
+    public RecipeManager()
+    {
+        this.add(RecipeType.f_44110_, new SmokingRecipe(Ingredient.m_43929_(Items.f_42579_), new ItemStack(Items.f_42580_)));
+    }
 
     public void add(RecipeType<?> type, Recipe<?> recipe)
     {
