@@ -18,10 +18,12 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Supplier;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import com.garrezo.akumalib.AkumaLib;
@@ -44,16 +46,20 @@ import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -80,8 +86,11 @@ import net.minecraftforge.registries.RegistryManager;
 import xyz.pixelatedw.mineminenomi.ModMain;
 import xyz.pixelatedw.mineminenomi.api.WyRegistry;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.AltModeComponent;
+import xyz.pixelatedw.mineminenomi.api.enums.Currency;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.IAbilityData;
+import xyz.pixelatedw.mineminenomi.data.entity.stats.EntityStatsCapability;
 import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
 
 /**
@@ -339,7 +348,7 @@ public class ModHost
                     out.append("Ate ").append(args[1]).append('\n');
                 }
                 case "abilities" -> abilities().forEach(a -> out.append(abilityId(a)).append(" - ").append(a.describeState()).append('\n'));
-                case "use", "release" -> {
+                case "use", "release", "mode" -> {
                     ResourceLocation id = new ResourceLocation(arg(args, 1));
                     IAbility ability = abilities().stream().filter(a -> id.equals(abilityId(a))).findFirst()
                             .orElseThrow(() -> new IllegalArgumentException("the player has no ability " + id));
@@ -347,16 +356,58 @@ public class ModHost
                     {
                         ability.use(this.player);
                     }
-                    else
+                    else if (args[0].equals("release"))
                     {
                         ability.releaseKey(this.player);
                     }
+                    else
+                    {
+                        changeMode(ability.getComponents().stream().filter(c -> c instanceof AltModeComponent).map(c -> (AltModeComponent<?>) c).findFirst()
+                                .orElseThrow(() -> new IllegalArgumentException(id + " has no modes")), args.length > 2 ? args[2] : null);
+                    }
                     out.append(id).append(" - ").append(ability.describeState()).append('\n');
                 }
+                case "inventory" -> {
+                    Inventory inventory = this.player.m_150109_();
+                    for (int slot = 0; slot < inventory.m_6643_(); slot++)
+                    {
+                        ItemStack stack = inventory.m_8020_(slot);
+                        if (!stack.m_41619_())
+                        {
+                            out.append(slot).append(' ').append(ForgeRegistries.ITEMS.getKey(stack.m_41720_())).append(' ').append(stack.m_41613_())
+                                    .append(stack.m_41782_() ? " " + stack.m_41783_() : "").append('\n');
+                        }
+                    }
+                }
                 case "give" -> {
-                    Item item = lookup(ForgeRegistries.ITEMS, args, 1);
-                    boolean added = this.player.m_150109_().m_36054_(new ItemStack(item, args.length > 2 ? Integer.parseInt(args[2]) : 1));
-                    out.append(added ? "Gave " : "Inventory full, not given: ").append(args[1]).append('\n');
+                    ItemStack stack = new ItemStack(lookup(ForgeRegistries.ITEMS, args, 1), args.length > 2 ? Integer.parseInt(args[2]) : 1);
+                    if (args.length > 4)
+                    {
+                        BlockPos pos = BlockPos.m_274561_(num(args, 3), num(args, 4), num(args, 5));
+                        if (!(this.level.m_7702_(pos) instanceof Container container))
+                        {
+                            throw new IllegalArgumentException("no container at " + args[3] + " " + args[4] + " " + args[5]);
+                        }
+                        int slot = IntStream.range(0, container.m_6643_()).filter(i -> container.m_8020_(i).m_41619_()).findFirst()
+                                .orElseThrow(() -> new IllegalStateException("the container is full"));
+                        container.m_6836_(slot, stack);
+                        container.m_6596_();
+                        out.append("Gave ").append(args[1]).append(" into the container's slot ").append(slot).append('\n');
+                    }
+                    else if (args.length > 3)
+                    {
+                        if (!(entity(args, 3) instanceof LivingEntity living))
+                        {
+                            throw new IllegalArgumentException("entity " + args[3] + " has no hands");
+                        }
+                        living.m_21008_(InteractionHand.MAIN_HAND, stack);
+                        out.append("Gave ").append(args[1]).append(" into the hand of entity ").append(args[3]).append('\n');
+                    }
+                    else
+                    {
+                        boolean added = this.player.m_150109_().m_36054_(stack);
+                        out.append(added ? "Gave " : "Inventory full, not given: ").append(args[1]).append('\n');
+                    }
                 }
                 case "spawn" -> {
                     Entity entity = lookup(ForgeRegistries.ENTITY_TYPES, args, 1).m_20615_(this.level);
@@ -386,16 +437,49 @@ public class ModHost
                     out.append(ForgeRegistries.BLOCKS.getKey(this.level.m_8055_(pos).m_60734_())).append('\n');
                 }
                 case "hurt" -> {
-                    Entity target = this.level.m_6815_((int) num(args, 1));
-                    if (target == null)
-                    {
-                        throw new IllegalArgumentException("no entity " + args[1]);
-                    }
+                    Entity target = entity(args, 1);
                     ResourceKey<DamageType> type = ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("damage_type")), new ResourceLocation(arg(args, 2)));
                     out.append(target.m_6469_(this.level.m_269111_().m_269079_(type), (float) num(args, 3)) ? "Hurt" : "Not hurt").append('\n');
                 }
+                case "attack" -> {
+                    Entity target = entity(args, 1);
+                    this.player.m_5706_(target);
+                    describe(out, target);
+                }
+                case "jump" -> {
+                    if (!this.player.m_20096_())
+                    {
+                        throw new IllegalStateException("the player is not on the ground");
+                    }
+                    this.player.m_6135_();
+                    Vec3 motion = this.player.m_20184_();
+                    out.append(String.format("Jumped, motion %.2f %.2f %.2f%n", motion.f_82479_, motion.f_82480_, motion.f_82481_));
+                }
+                case "mine" -> {
+                    BlockPos pos = BlockPos.m_274561_(num(args, 1), num(args, 2), num(args, 3));
+                    BlockState state = this.level.m_8055_(pos);
+                    // As survival mining: the drops only when the held tool may harvest the block.
+                    this.level.m_7740_(pos, this.player.m_36298_(state), this.player, 512);
+                    out.append(ForgeRegistries.BLOCKS.getKey(state.m_60734_())).append(" -> ")
+                            .append(ForgeRegistries.BLOCKS.getKey(this.level.m_8055_(pos).m_60734_())).append('\n');
+                }
+                case "effect" -> {
+                    if (!(entity(args, 1) instanceof LivingEntity living))
+                    {
+                        throw new IllegalArgumentException("entity " + args[1] + " takes no effects");
+                    }
+                    MobEffectInstance effect = new MobEffectInstance(lookup(ForgeRegistries.MOB_EFFECTS, args, 2), (int) num(args, 3), args.length > 4 ? (int) num(args, 4) : 0);
+                    out.append(living.m_147207_(effect, this.player) ? "Applied " : "Not applied: ").append(args[2]).append('\n');
+                }
+                case "belly" -> {
+                    EntityStatsCapability.Stats stats = EntityStatsCapability.get(this.player).orElseThrow();
+                    long before = stats.getCurrency(Currency.BELLY);
+                    stats.setCurrency(Currency.BELLY, (long) num(args, 1));
+                    out.append("Belly ").append(before).append(" -> ").append(stats.getCurrency(Currency.BELLY)).append('\n');
+                }
                 case "", "quit" -> { }
-                default -> out.append("Unknown command; commands: fruits, eat, abilities, use, release, give, spawn, tp, tick, entities, block, hurt, quit\n");
+                default -> out.append("Unknown command; commands: fruits, eat, abilities, use, release, mode, inventory, give, spawn, tp, tick, entities, block, "
+                        + "mine, hurt, attack, jump, effect, belly, quit\n");
             }
         }
         catch (IllegalArgumentException | IllegalStateException e)
@@ -434,6 +518,24 @@ public class ModHost
             throw new IllegalArgumentException("no " + registry.getRegistryName().m_135815_() + " " + args[i]);
         }
         return value;
+    }
+
+    private Entity entity(String[] args, int i)
+    {
+        Entity entity = this.level.m_6815_((int) num(args, i));
+        if (entity == null)
+        {
+            throw new IllegalArgumentException("no entity " + args[i]);
+        }
+        return entity;
+    }
+
+    /** The alt-mode key: the mode after the current one, or the named one. */
+    private <E extends Enum<E>> void changeMode(AltModeComponent<E> modes, String name)
+    {
+        Class<E> type = modes.getCurrentMode().getDeclaringClass();
+        E[] all = type.getEnumConstants();
+        modes.setMode(this.player, name == null ? all[(modes.getCurrentMode().ordinal() + 1) % all.length] : Enum.valueOf(type, name.toUpperCase(Locale.ROOT)));
     }
 
     private List<IAbility> abilities()
