@@ -109,10 +109,12 @@ class HebiHydraTest
         LivingEntity molt = molts().get(0);
         float max = host.player().m_21233_();
         host.player().m_21153_(max);
-        // A 10 hit cuts a head, which takes min(10 * 0.30, max * 0.15) of it.
+        // A 10 hit, less the form's 8 armour and 3 toughness, cuts a head, which takes
+        // min(30 %, max * 0.15) of what is left.
         host.player().m_6469_(host.level().m_269111_().m_269333_(molt), 10.0F);
         assertEquals(2, HydraHelper.heads(host.player()));
-        assertEquals(max - (10.0F - Math.min(3.0F, max * 0.15F)), host.player().m_21223_(), 0.001F);
+        float hit = 10.0F * (1.0F - (8.0F - 10.0F / 2.75F) / 25.0F);
+        assertEquals(max - (hit - Math.min(hit * 0.3F, max * 0.15F)), host.player().m_21223_(), 0.001F);
 
         // Within the 30-tick lock, and for an unattributed hit later, no head is lost.
         host.player().f_19802_ = 0;

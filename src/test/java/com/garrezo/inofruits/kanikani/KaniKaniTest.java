@@ -8,6 +8,7 @@ import com.garrezo.inofruits.abilities.kanikani.HasamikomiAbility;
 import com.garrezo.inofruits.init.InoMorphs;
 
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.loading.ModHost;
 
@@ -59,6 +60,16 @@ class KaniKaniTest
         host.run("tick 80");
         assertEquals(20.0F - 3 * 1.5F - 4.0F, molt.m_21223_(), 0.001F);
         assertFalse(molt.m_21023_(ModEffects.BLEEDING.get()));
+    }
+
+    @Test
+    void theShellsArmourTakesSomeOfAZombiesHit()
+    {
+        host.run("use inofruits:kani_kani_guard_point");
+        host.run("spawn minecraft:zombie 0.5 0 2");
+        ((Zombie) host.level().m_8583_().get(host.level().m_8583_().size() - 1)).m_7327_(host.player());
+        // 5 armour and 2 toughness against a 3 hit: (5 - 3 / 2.5) / 25 of it is taken off.
+        assertEquals(20.0F - 3.0F * (1.0F - (5.0F - 3.0F / 2.5F) / 25.0F), host.player().m_21223_(), 0.001F);
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.garrezo.inofruits.init.InoMorphs;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.loading.ModHost;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -75,6 +76,9 @@ class KugiKugiTest
         assertEquals(1, player.m_21124_(ModEffects.MOVEMENT_BLOCKED.get()).m_19564_());
         assertTrue(player.m_21023_(ModEffects.ANTI_KNOCKBACK.get()));
         assertEquals(1, player.m_21124_(MobEffects.f_19606_).m_19564_());
+        Vec3 motion = player.m_20184_();
+        player.m_147240_(1.0, 0.0, 1.0);
+        assertEquals(motion, player.m_20184_());
         host.run("tick 100");
         Ability dome = ability(KugiDomeAbility.INSTANCE.get());
         assertFalse(dome.isContinuous());

@@ -82,10 +82,11 @@ class KumaKumaTest
         host.run("use inofruits:claw_swipe");
         assertEquals(20.0F - 12.0F * 1.2F, molt.m_21223_(), 0.001F);
 
-        // A melee hit from two blocks away is cut to 85%.
+        // A melee hit from two blocks away is cut to 85%, then the form's 6 armour and 2 toughness
+        // take (6 - 8.5 / 2.5) / 25 of the rest.
         host.player().m_21153_(20.0F);
         host.player().m_6469_(host.level().m_269111_().m_269333_(molt), 10.0F);
-        assertEquals(20.0F - 8.5F, host.player().m_21223_(), 0.001F);
+        assertEquals(20.0F - 8.5F * (1.0F - (6.0F - 8.5F / 2.5F) / 25.0F), host.player().m_21223_(), 0.001F);
 
         host.run("tick 20");
         String frozen = host.run("hurt " + host.player().m_19879_() + " minecraft:freeze 5");

@@ -73,6 +73,16 @@ class UsaUsaTest
     }
 
     @Test
+    void theWalkFormsFallResistanceTakesSixBlocksOffAFall()
+    {
+        host.run("use inofruits:usa_usa_walk_point");
+        host.run("tp 0.5 9.5 0.5");
+        host.run("tick 40");
+        // 9.5 blocks, less the 3 that never hurt and the form's 6: one point.
+        assertEquals(20.0F - 1.0F, host.player().m_21223_(), 0.001F);
+    }
+
+    @Test
     void heavyFormKicksFurtherAndHarderAndAMissCostsLittle()
     {
         host.run("use inofruits:usa_usa_heavy_point");

@@ -7,6 +7,8 @@ import net.minecraft.world.damagesource.DamageType;
 
 public class DamageTypeTags
 {
+    /** BYPASSES_ARMOR */
+    public static final TagKey<DamageType> f_268490_ = create("bypasses_armor");
     /** IS_FIRE */
     public static final TagKey<DamageType> f_268745_ = create("is_fire");
     /** IS_PROJECTILE */

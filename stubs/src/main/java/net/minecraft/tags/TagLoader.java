@@ -22,6 +22,7 @@ public class TagLoader
     private static final Pattern REPLACE = Pattern.compile("\"replace\"\\s*:\\s*true");
     /** Contents of the vanilla tags the mod reads (the vanilla data pack is not on the class path). */
     private static final Map<String, String> VANILLA = Map.of(
+        "damage_type/bypasses_armor", "on_fire in_wall cramming drown fly_into_wall generic wither dragon_breath starve fall freeze stalagmite magic indirect_magic out_of_world generic_kill sonic_boom outside_border",
         "damage_type/is_fire", "in_fire on_fire lava hot_floor unattributed_fireball fireball",
         "damage_type/is_projectile", "arrow trident mob_projectile unattributed_fireball fireball wither_skull thrown",
         "damage_type/is_explosion", "fireworks explosion player_explosion bad_respawn_point",

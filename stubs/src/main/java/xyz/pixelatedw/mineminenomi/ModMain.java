@@ -7,6 +7,8 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.event.entity.EntityEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingFallEvent;
+import net.minecraftforge.event.entity.living.LivingKnockBackEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.DistExecutor;
@@ -42,5 +44,11 @@ public class ModMain
         // The cube model's layer belongs to the host (the add-on's renderers bake it).
         DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> modBus.addListener(EventPriority.NORMAL, false, EntityRenderersEvent.RegisterLayerDefinitions.class,
                 event -> event.registerLayerDefinition(CubeModel.LAYER_LOCATION, CubeModel::createBodyLayer)));
+
+        // Fall resistance takes blocks off a fall; under anti-knockback nothing is knocked back.
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingFallEvent.class, ModAttributes::onFall);
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingKnockBackEvent.class, event -> {
+            if (event.getEntity().m_21023_(ModEffects.ANTI_KNOCKBACK.get())) event.setCanceled(true);
+        });
     }
 }

@@ -10,6 +10,8 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -169,13 +171,20 @@ public abstract class LivingEntity extends Entity
         return true;
     }
 
-    /** LivingHurtEvent, resistance, absorption, LivingDamageEvent, then the health loss. */
+    /** LivingHurtEvent, armour, resistance, absorption, LivingDamageEvent, then the health loss. */
     protected void m_6475_(DamageSource source, float amount)
     {
         LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(hurt)) return;
         amount = hurt.getAmount();
         if (amount <= 0) return;
+        if (!source.m_269533_(DamageTypeTags.f_268490_))
+        {
+            // The game's CombatRules.getDamageAfterAbsorb, with the whole armour points and the toughness.
+            float armor = (float) Math.floor(this.m_21133_(Attributes.f_22284_));
+            float toughness = 2.0F + (float) this.m_21133_(Attributes.f_22285_) / 4.0F;
+            amount *= 1.0F - Mth.m_14036_(armor - amount / toughness, armor * 0.2F, 20.0F) / 25.0F;
+        }
         MobEffectInstance resistance = this.m_21124_(MobEffects.f_19606_);
         if (resistance != null) amount *= Math.max(0.0F, 1.0F - 0.2F * (resistance.m_19564_() + 1));
         float absorbed = Math.min(this.absorption, amount);

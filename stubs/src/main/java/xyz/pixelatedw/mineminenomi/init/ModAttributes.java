@@ -5,10 +5,12 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.RangedAttribute;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingFallEvent;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -20,7 +22,8 @@ public class ModAttributes
     public static final RegistryObject<Attribute> JUMP_HEIGHT = register("jump_height", 1.0D, -256.0D, 256.0D);
     public static final RegistryObject<Attribute> REGEN_RATE = register("regen_rate", 1.0D, 0.0D, 100.0D);
     public static final RegistryObject<Attribute> FRICTION = register("friction", 1.0D, 0.0D, 10.0D);
-    public static final RegistryObject<Attribute> TOUGHNESS = register("toughness", 0.0D, 0.0D, 100.0D);
+    /** The game's armour toughness, which the damage taken is reduced by together with the armour. */
+    public static final RegistryObject<Attribute> TOUGHNESS = ATTRIBUTES.register("toughness", () -> Attributes.f_22285_);
     public static final RegistryObject<Attribute> PUNCH_DAMAGE = register("punch_damage", 0.0D, 0.0D, 4096.0D);
     public static final RegistryObject<Attribute> FALL_RESISTANCE = register("fall_resistance", 0.0D, -256.0D, 256.0D);
 
@@ -33,6 +36,16 @@ public class ModAttributes
             {
                 event.add(type, attribute.get());
             }
+        }
+    }
+
+    /** Fall resistance takes that many blocks off the distance a fall damages by. */
+    public static void onFall(LivingFallEvent event)
+    {
+        AttributeInstance resistance = event.getEntity().m_21051_(FALL_RESISTANCE.get());
+        if (resistance != null)
+        {
+            event.setDistance(event.getDistance() - (float) resistance.m_22135_());
         }
     }
 

@@ -8,7 +8,7 @@ import net.minecraftforge.eventbus.api.Cancelable;
 @Cancelable
 public class LivingFallEvent extends LivingEvent
 {
-    private final float distance;
+    private float distance;
     private float damageMultiplier;
 
     public LivingFallEvent(LivingEntity entity, float distance, float damageMultiplier)
@@ -21,6 +21,11 @@ public class LivingFallEvent extends LivingEvent
     public float getDistance()
     {
         return this.distance;
+    }
+
+    public void setDistance(float distance)
+    {
+        this.distance = distance;
     }
 
     public float getDamageMultiplier()
