@@ -7,6 +7,7 @@ import com.garrezo.inofruits.abilities.gamugamu.NebaDanAbility;
 import com.garrezo.inofruits.entities.projectiles.GumWadProjectile;
 
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.loading.ModHost;
 
@@ -47,6 +48,18 @@ class KazeKazeTest
         assertEquals(15F - 12F, first.m_21223_(), 0.01F);
         assertEquals(-1.4, first.m_20184_().f_82480_, 1e-9);
         assertEquals(4F, second.m_21223_(), 0.01F);
+    }
+
+    @Test
+    void toppuShovesAChasingZombieAway()
+    {
+        host.run("spawn minecraft:zombie 0.5 0 4");
+        Zombie zombie = (Zombie) host.level().m_8583_().get(host.level().m_8583_().size() - 1);
+        zombie.m_6710_(host.player());
+        host.run("tick 2");
+        host.run("use inofruits:toppu");
+        host.run("tick 20");
+        assertTrue(zombie.m_20189_() > 10, "pushed along the look: " + zombie.m_20189_());
     }
 
     @Test

@@ -45,12 +45,16 @@ public class PathNavigation
     public void m_26573_()
     {
         this.moving = false;
+        this.mob.f_20902_ = 0.0F;
         this.targetEntity = null;
     }
 
     public boolean m_26571_() { return !this.moving; }
 
-    /** One step: sets the mob's horizontal motion toward the goal at its movement speed. */
+    /**
+     * One step: turns the mob toward the goal and sets its forward input to the speed times its
+     * movement speed, as the game's move control does; its travel adds that to its motion.
+     */
     public void m_7638_()
     {
         if (!this.moving) return;
@@ -67,8 +71,7 @@ public class PathNavigation
             this.m_26573_();
             return;
         }
-        double step = Math.min(dist, this.speed * this.mob.m_21133_(Attributes.f_22279_));
-        this.mob.m_20334_(dx / dist * step, this.mob.m_20184_().f_82480_, dz / dist * step);
+        this.mob.f_20902_ = (float) (this.speed * this.mob.m_21133_(Attributes.f_22279_));
         this.mob.m_146922_((float) (Math.toDegrees(Math.atan2(dz, dx)) - 90.0));
         this.mob.f_20883_ = this.mob.m_146908_();
     }
