@@ -9,6 +9,7 @@ import com.garrezo.inofruits.abilities.kumakuma.SalmonSwipeAbility;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraftforge.fml.loading.ModHost;
 import net.minecraftforge.registries.RegistryManager;
 import net.minecraftforge.registries.RegistryObject;
@@ -94,6 +95,22 @@ class KumaKumaTest
         host.player().m_146917_(100);
         host.run("tick 1");
         assertEquals(0, host.player().m_146888_());
+    }
+
+    @Test
+    void roarSendsAChasingZombieAway()
+    {
+        host.run("use inofruits:kuma_kuma_walk_point");
+        // A stone between the eyes keeps the zombie from picking the bear again by sight.
+        host.run("block 0 1 2 minecraft:stone");
+        host.run("spawn minecraft:zombie 0.5 0 3.5");
+        Zombie zombie = (Zombie) host.level().m_8583_().get(host.level().m_8583_().size() - 1);
+        zombie.m_6710_(host.player());
+        host.run("tick 5");
+        double chased = zombie.m_20189_();
+        host.run("use inofruits:roar");
+        host.run("tick 10");
+        assertTrue(zombie.m_20189_() > chased + 0.2, chased + " to " + zombie.m_20189_());
     }
 
     private LivingEntity molt(double x, double z)

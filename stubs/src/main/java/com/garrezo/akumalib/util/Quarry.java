@@ -11,10 +11,12 @@ public final class Quarry
     {
     }
 
-    /** The mob drops its current target. */
+    /** The mob drops its current target, and the goals that chased it stop at once. */
     public static void forget(Mob mob)
     {
         mob.m_6710_(null);
+        mob.f_21346_.stopUnfit();
+        mob.f_21345_.stopUnfit();
     }
 
     /** Every mob within the radius that hunts the entity loses track of it. */

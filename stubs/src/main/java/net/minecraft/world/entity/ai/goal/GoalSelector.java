@@ -21,10 +21,7 @@ public class GoalSelector
 
     public void m_25373_()
     {
-        for (Entry e : this.goals)
-        {
-            if (e.running && !e.goal.m_8045_()) e.stop();
-        }
+        this.stopUnfit();
         for (Entry e : this.goals)
         {
             if (e.running || !this.canTake(e) || !e.goal.m_8036_()) continue;
@@ -38,6 +35,15 @@ public class GoalSelector
         for (Entry e : this.goals)
         {
             if (e.running) e.goal.m_8037_();
+        }
+    }
+
+    /** Stops the running goals that can no longer continue, as each tick starts by doing. */
+    public void stopUnfit()
+    {
+        for (Entry e : this.goals)
+        {
+            if (e.running && !e.goal.m_8045_()) e.stop();
         }
     }
 
