@@ -79,6 +79,17 @@ class TsuchiTsuchiTest
     }
 
     @Test
+    void daiTsubutesBlastIsScaledByTheThrowersBodyNotByWhoTickedLast()
+    {
+        host.run("use inofruits:tsuchi_tsuchi_golem");
+        host.run("tp 0.5 0 0.5 0 30");
+        LivingEntity aside = spawn(4.5, 0, 8.5);
+        host.run("use inofruits:tsubute");
+        host.run("tick 20");
+        assertEquals(20F - 6F * AkumaSize.factor(host.player(), null, AkumaSize.Family.DAMAGE), aside.m_21223_(), 0.01F);
+    }
+
+    @Test
     void leavingGolemModeCostsAHoldLongCooldownAndBringsKabeBackToNormal()
     {
         host.run("use inofruits:tsuchi_tsuchi_golem");

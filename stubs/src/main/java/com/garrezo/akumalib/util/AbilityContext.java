@@ -6,16 +6,19 @@ import java.util.function.Supplier;
 import javax.annotation.Nullable;
 
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
+import xyz.pixelatedw.mineminenomi.api.entities.NuProjectileEntity;
 import xyz.pixelatedw.mineminenomi.api.events.ability.AbilityUseEvent;
 
 /**
  * The user whose ability code is running, so that size scaling (scaledDamage and friends) knows
- * whose body to read. It is set when an ability is used and when a living entity starts its tick
- * (abilities tick inside their user's tick); {@link #fixed} runs code with size scaling off.
+ * whose body to read. It is set when an ability is used, when a living entity starts its tick
+ * (abilities tick inside their user's tick) and, to its owner, when an ability projectile starts its
+ * tick, so no entity's tick reads another's user; {@link #fixed} runs code with size scaling off.
  */
 public final class AbilityContext
 {
@@ -69,5 +72,15 @@ public final class AbilityContext
     public static void onLivingTick(LivingEvent.LivingTickEvent event)
     {
         enter(event.getEntity());
+    }
+
+    /** An ability projectile's tick (its first tick event) runs with its owner as the user. */
+    @SubscribeEvent
+    public static void onJoin(EntityJoinLevelEvent event)
+    {
+        if (event.getEntity() instanceof NuProjectileEntity projectile)
+        {
+            projectile.addTickEvent(Integer.MIN_VALUE, () -> enter(projectile.getOwner()));
+        }
     }
 }
