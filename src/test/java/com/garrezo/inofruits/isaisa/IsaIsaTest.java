@@ -56,6 +56,13 @@ class IsaIsaTest
         assertTrue(host.level().m_8055_(new BlockPos(0, -1, 0)).m_60795_());
         float cooldown = ability(TaiatariAbility.INSTANCE).getCooldownComponent().getCooldown();
         assertTrue(cooldown > 300.0F - 40.0F && cooldown <= 300.0F, String.valueOf(cooldown));
+
+        // The next Taiatari (the cooldown cut short) hits the same molt again.
+        ability(TaiatariAbility.INSTANCE).getCooldownComponent().startCooldown(host.player(), 0.0F);
+        float before = molt.m_21223_();
+        host.run("use inofruits:taiatari");
+        host.run("tick 40");
+        assertTrue(molt.m_21223_() < before, molt.m_21223_() + " after " + before);
     }
 
     @Test

@@ -5,7 +5,7 @@ import net.minecraft.world.entity.LivingEntity;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.HitTrackerComponent;
 
-/** The use starts the airborne phase (without fall damage); once the entity is back on the ground {@link #onLanding} runs and the phase ends. */
+/** The use starts the airborne phase (without fall damage; its hit tracker starts empty); once the entity is back on the ground {@link #onLanding} runs and the phase ends. */
 public abstract class DropHitAbility extends Ability
 {
     /** Ticks after the start before the ground counts as a landing (the leap has to leave it first). */
@@ -24,6 +24,7 @@ public abstract class DropHitAbility extends Ability
 
     protected void onUseEvent(LivingEntity entity, IAbility ability)
     {
+        this.hitTrackerComponent.clearHits();
         this.continuousComponent.startContinuity(entity);
     }
 
