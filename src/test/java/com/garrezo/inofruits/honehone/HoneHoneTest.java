@@ -69,6 +69,18 @@ class HoneHoneTest
     }
 
     @Test
+    void theThrownBoneHitsAZombieOnItsWayOutAndBack()
+    {
+        host.run("tp 0.5 0 0.5 0 0");
+        host.run("spawn minecraft:zombie 0.5 0 4.5");
+        host.run("tick 1");
+        host.run("use inofruits:bone_throw");
+        host.run("tick 40");
+        // Twice 6, less the zombie's 2 armour (a fifth of it: 0.4 / 25).
+        assertEquals(20.0F - 2 * 6.0F * (1.0F - 0.4F / 25.0F), molt().m_21223_(), 0.001F);
+    }
+
+    @Test
     void theMorphAmplifiesBladeBonesAndThrow()
     {
         host.run("use inofruits:hone_hone_point");

@@ -46,7 +46,7 @@ public class NuProjectileEntity extends Projectile
     private boolean passThroughEntities;
     private boolean passThroughBlocks;
     private double entityCollisionSize;
-    private final Set<Entity> hitEntities = new HashSet<>();
+    protected final Set<Entity> hitEntities = new HashSet<>();
     private final List<TickEvent> tickEvents = new ArrayList<>();
 
     public NuProjectileEntity(EntityType<? extends NuProjectileEntity> type, Level level)

@@ -11,7 +11,8 @@ import xyz.pixelatedw.mineminenomi.api.entities.NuProjectileEntity;
 
 /**
  * A shot that flies out for its outbound ticks, then turns and flies back to its thrower at the
- * same speed, and is gone once it reaches them.
+ * same speed, and is gone once it reaches them. It passes through what it hits, hitting each
+ * entity once on the way out and once on the way back.
  */
 public class BoomerangProjectile extends NuProjectileEntity
 {
@@ -23,11 +24,13 @@ public class BoomerangProjectile extends NuProjectileEntity
     public BoomerangProjectile(EntityType<? extends BoomerangProjectile> type, Level level)
     {
         super(type, level);
+        this.setPassThroughEntities();
     }
 
     public BoomerangProjectile(EntityType<? extends BoomerangProjectile> type, Level level, LivingEntity owner, Ability ability)
     {
         super(type, level, owner, ability);
+        this.setPassThroughEntities();
     }
 
     public void setOutboundTicks(int ticks)
@@ -53,6 +56,10 @@ public class BoomerangProjectile extends NuProjectileEntity
         {
             this.m_146870_();
             return;
+        }
+        if (this.f_19797_ == this.outboundTicks + 1)
+        {
+            this.hitEntities.clear();
         }
         Vec3 home = owner.m_20182_().m_82520_(0.0D, owner.m_20206_() * 0.5D, 0.0D).m_82546_(this.m_20182_());
         if (home.m_82553_() <= CATCH_DISTANCE)
