@@ -172,7 +172,7 @@ public class NuProjectileEntity extends Projectile
         AABB area = new AABB(from, to).m_82400_(inflate + 1.0D);
         EntityHitResult best = null;
         double bestDistance = Double.MAX_VALUE;
-        for (Entity target : this.m_9236_().m_6249_(this, area, e -> e.m_6087_() && e != this.owner && !this.hitEntities.contains(e)))
+        for (Entity target : this.m_9236_().m_6249_(this, area, e -> e.m_6084_() && e.m_6087_() && e != this.owner && !this.hitEntities.contains(e)))
         {
             AABB box = target.m_20191_().m_82400_(inflate);
             Vec3 point = box.m_82390_(from) ? from : box.m_82371_(from, to).orElse(null);

@@ -41,7 +41,6 @@ public class MeleeAttackGoal extends Goal
     public void m_8056_()
     {
         this.mob.m_21573_().m_5624_(this.mob.m_5448_(), this.speed);
-        this.ticksUntilNextAttack = 0;
         this.ticksUntilNextPath = 0;
     }
 
