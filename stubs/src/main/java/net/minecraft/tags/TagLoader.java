@@ -24,17 +24,18 @@ public class TagLoader
      * Contents of the vanilla tags, and of Forge's (keyed forge:), that the mod and the stand-ins
      * read, nested tags expanded to the ids there are here (neither data pack is on the class path).
      */
-    private static final Map<String, String> VANILLA = Map.of(
-        "damage_type/is_fire", "in_fire on_fire lava hot_floor unattributed_fireball fireball",
-        "damage_type/is_projectile", "arrow trident mob_projectile unattributed_fireball fireball wither_skull thrown",
-        "damage_type/is_explosion", "fireworks explosion player_explosion bad_respawn_point",
-        "damage_type/is_freezing", "freeze",
-        "fluid/water", "water flowing_water",
-        "block/mineable/pickaxe", "stone coal_ore diamond_ore",
-        "block/needs_iron_tool", "diamond_ore",
-        "block/forge:ores", "coal_ore diamond_ore",
-        "block/forge:ores/coal", "coal_ore",
-        "block/forge:ores/diamond", "diamond_ore");
+    private static final Map<String, String> VANILLA = Map.ofEntries(
+        Map.entry("damage_type/bypasses_armor", "on_fire in_wall cramming drown fly_into_wall generic wither dragon_breath starve fall freeze stalagmite magic indirect_magic out_of_world generic_kill sonic_boom outside_border"),
+        Map.entry("damage_type/is_fire", "in_fire on_fire lava hot_floor unattributed_fireball fireball"),
+        Map.entry("damage_type/is_projectile", "arrow trident mob_projectile unattributed_fireball fireball wither_skull thrown"),
+        Map.entry("damage_type/is_explosion", "fireworks explosion player_explosion bad_respawn_point"),
+        Map.entry("damage_type/is_freezing", "freeze"),
+        Map.entry("fluid/water", "water flowing_water"),
+        Map.entry("block/mineable/pickaxe", "stone coal_ore diamond_ore"),
+        Map.entry("block/needs_iron_tool", "diamond_ore"),
+        Map.entry("block/forge:ores", "coal_ore diamond_ore"),
+        Map.entry("block/forge:ores/coal", "coal_ore"),
+        Map.entry("block/forge:ores/diamond", "diamond_ore"));
     private static final Map<String, Set<ResourceLocation>> CACHE = new HashMap<>();
 
     /** Whether a tag file (or built-in vanilla contents) exists for the tag. */
