@@ -69,6 +69,25 @@ class HoneHoneTest
     }
 
     @Test
+    void theBladeAddsItsDamageToAHitAndAmplifiedItsSharpness()
+    {
+        host.run("spawn minecraft:zombie 0.5 0 2");
+        host.run("use inofruits:bone_blade");
+        host.run("attack " + molt().m_19879_());
+        // 1 + the blade's 7, less the zombie's 2 armour (a fifth of it: 0.4 / 25).
+        float armour = 1.0F - 0.4F / 25.0F;
+        assertEquals(20.0F - 8.0F * armour, molt().m_21223_(), 0.001F);
+
+        host.run("use inofruits:bone_blade");
+        host.run("use inofruits:hone_hone_point");
+        host.run("use inofruits:bone_blade");
+        host.run("tick 20");
+        host.run("attack " + molt().m_19879_());
+        // Sharpness II adds 1.5.
+        assertEquals(20.0F - 8.0F * armour - 9.5F * armour, molt().m_21223_(), 0.001F);
+    }
+
+    @Test
     void theThrownBoneHitsAZombieOnItsWayOutAndBack()
     {
         host.run("tp 0.5 0 0.5 0 0");

@@ -114,6 +114,18 @@ class MushiMushiTest
         assertSame(host.player(), mob.m_5448_());
     }
 
+    @Test
+    void aJumpIntoTheHeavyFormsFlightSlowsAndStopsRising()
+    {
+        host.run("tick 5");
+        host.run("jump");
+        host.run("use inofruits:mushi_mushi_heavy_point");
+        host.run("tick 100");
+        // Without gravity the 0.42 jump still fades by 0.98 a tick: under 21 blocks in all.
+        assertTrue(host.player().m_20184_().f_82480_ < 0.06D, host.player().m_20184_().toString());
+        assertTrue(host.player().m_20186_() < 21.0D);
+    }
+
     private LivingEntity moltAhead()
     {
         host.level().m_8583_().stream().filter(e -> e != host.player()).forEach(e -> e.m_146870_());

@@ -43,6 +43,7 @@ class SujiSujiTest
     void upperFormChargesHasaiIntoTheAmplifiedShockwave()
     {
         LivingEntity target = sturdyTarget();
+        host.run("block 0 1 3 minecraft:stone");
         String refused = host.run("use inofruits:hasai");
         assertTrue(refused.contains("[to player]"), refused);
         host.run("use inofruits:suji_suji_upper_point");
@@ -54,6 +55,9 @@ class SujiSujiTest
         assertFalse(host.player().m_21023_(ModEffects.MOVEMENT_BLOCKED.get()));
         // The upper form's shockwave hits for 28 instead of 13.
         assertEquals(500F - 28F, target.m_21223_(), 0.01F);
+        // The shockwave goes through stone.
+        host.run("tick 4");
+        assertTrue(host.run("block 0 1 3").contains("minecraft:air"));
         assertTrue(ability(HasaiAbility.INSTANCE.get()).getCooldownComponent().getCooldown() > 490F);
     }
 

@@ -78,6 +78,8 @@ class UmaUmaTest
         LivingEntity molt = molt();
         molt.m_21051_(Attributes.f_22276_).m_22100_(40.0D);
         molt.m_21153_(40.0F);
+        // The fully piercing horn ignores the molt's 10 armour.
+        molt.m_21051_(Attributes.f_22284_).m_22100_(10.0D);
         host.run("use inofruits:horn_thrust");
         assertEquals(40.0F - 24.0F, molt.m_21223_(), 0.001F);
         assertEquals(1.05D, molt.m_20184_().f_82480_, 0.001D);

@@ -80,6 +80,21 @@ class YugeYugeTest
     }
 
     @Test
+    void nettoSetsAZombieBurningForThreeSeconds()
+    {
+        String out = host.run("spawn minecraft:zombie 0.5 0 3.5").trim();
+        LivingEntity zombie = (LivingEntity) host.level().m_6815_(Integer.parseInt(out.substring(out.lastIndexOf(' ') + 1)));
+        host.run("use inofruits:netto");
+        host.run("tick 20");
+        float hit = zombie.m_21223_();
+        host.run("tp 60 0 60");
+        // 1 a second once the jet's hit no longer shields it.
+        host.run("tick 60");
+        assertEquals(hit - 2.0F, zombie.m_21223_(), 0.001F);
+        assertFalse(zombie.m_6060_());
+    }
+
+    @Test
     void blowsAndFirePassThroughTheSteamBodyButColdHurtsMore()
     {
         LivingEntity molt = molt(1.5);

@@ -36,5 +36,8 @@ public class DamageSources
 
     public DamageSource m_269333_(LivingEntity mob) { return this.m_268998_(DamageTypes.f_268566_, mob, mob); }
 
+    /** onFire */
+    public DamageSource m_269387_() { return this.m_269079_(DamageTypes.f_268468_); }
+
     public DamageSource m_269075_(Player player) { return this.m_268998_(DamageTypes.f_268464_, player, player); }
 }

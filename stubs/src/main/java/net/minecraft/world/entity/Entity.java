@@ -435,7 +435,11 @@ public abstract class Entity
     public void m_6075_()
     {
         this.f_19797_++;
-        if (this.remainingFireTicks > 0) this.remainingFireTicks--;
+        if (this.remainingFireTicks > 0)
+        {
+            if (this.remainingFireTicks % 20 == 0) this.m_6469_(this.m_269291_().m_269387_(), 1.0F);
+            this.remainingFireTicks--;
+        }
         if (this.ticksFrozen > 0) this.ticksFrozen--;
         for (Entity passenger : this.passengers) this.m_7332_(passenger);
     }

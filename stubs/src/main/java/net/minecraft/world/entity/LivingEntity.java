@@ -39,6 +39,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.living.LivingKnockBackEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
 import net.minecraftforge.eventbus.api.Event;
+import xyz.pixelatedw.mineminenomi.api.damagesources.AbilityDamageSource;
 
 /**
  * An entity with health, attributes, effects and equipment. Hurting, healing, dying, knockback,
@@ -180,8 +181,10 @@ public abstract class LivingEntity extends Entity
         if (amount <= 0) return;
         if (!source.m_269533_(DamageTypeTags.f_268490_))
         {
-            // The game's CombatRules.getDamageAfterAbsorb, with the whole armour points and the toughness.
+            // The game's CombatRules.getDamageAfterAbsorb, with the whole armour points and the toughness;
+            // the devil-fruit mod's piercing ignores its share of the armour.
             float armor = (float) Math.floor(this.m_21133_(Attributes.f_22284_));
+            if (source instanceof AbilityDamageSource ability) armor *= 1.0F - ability.getPiercing();
             float toughness = 2.0F + (float) this.m_21133_(Attributes.f_22285_) / 4.0F;
             amount *= 1.0F - Mth.m_14036_(armor - amount / toughness, armor * 0.2F, 20.0F) / 25.0F;
         }
@@ -453,7 +456,7 @@ public abstract class LivingEntity extends Entity
         }
         this.m_6478_(MoverType.SELF, this.m_20184_());
         Vec3 motion = this.m_20184_();
-        double y = this.m_20068_() ? motion.f_82480_ : (motion.f_82480_ - 0.08) * 0.98;
+        double y = (this.m_20068_() ? motion.f_82480_ : motion.f_82480_ - 0.08) * 0.98;
         double drag = this.m_20096_() ? 0.546 : 0.91;
         this.m_20334_(motion.f_82479_ * drag, y, motion.f_82481_ * drag);
         this.m_6138_();

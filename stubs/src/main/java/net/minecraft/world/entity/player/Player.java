@@ -17,6 +17,9 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SwordItem;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -84,10 +87,15 @@ public abstract class Player extends LivingEntity
         }
     }
 
-    /** attack: a melee hit with the player's attack damage, from a player-attack damage source */
+    /** attack: a melee hit with the player's attack damage, a held sword's and Sharpness's, from a player-attack damage source */
     public void m_5706_(Entity target)
     {
-        target.m_6469_(this.m_269291_().m_269075_(this), (float) this.m_21133_(Attributes.f_22281_));
+        ItemStack held = this.m_21205_();
+        float damage = (float) this.m_21133_(Attributes.f_22281_);
+        if (held.m_41720_() instanceof SwordItem sword) damage += sword.m_43299_();
+        int sharpness = EnchantmentHelper.m_44843_(Enchantments.f_44977_, held);
+        if (sharpness > 0) damage += 1.0F + 0.5F * (sharpness - 1);
+        target.m_6469_(this.m_269291_().m_269075_(this), damage);
     }
 
     /** Whether the held item may harvest the block (always, for blocks that need no tool). */

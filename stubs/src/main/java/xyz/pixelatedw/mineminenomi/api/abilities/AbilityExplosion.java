@@ -94,7 +94,7 @@ public class AbilityExplosion
         this.staticDamage = damage;
     }
 
-    /** Blocks with an explosion resistance above this are left standing. */
+    /** The explosion resistance every breakable block counts as in this blast. */
     public void setStaticBlockResistance(float resistance)
     {
         this.staticBlockResistance = resistance;
@@ -149,9 +149,8 @@ public class AbilityExplosion
                     }
                     BlockPos pos = origin.m_7918_(dx, dy, dz);
                     BlockState state = level.m_8055_(pos);
-                    float resistance = state.m_60734_().m_7325_();
-                    boolean resists = this.staticBlockResistance >= 0 ? resistance > this.staticBlockResistance : (resistance + 0.3F) * 0.3F >= this.size;
-                    if (state.m_60795_() || resists)
+                    float resistance = this.staticBlockResistance >= 0 ? this.staticBlockResistance : state.m_60734_().m_7325_();
+                    if (state.m_60795_() || state.m_60800_(level, pos) < 0 || (resistance + 0.3F) * 0.3F >= this.size)
                     {
                         continue;
                     }

@@ -72,6 +72,12 @@ public class AbilityDamageSource extends DamageSource implements IDamageSourceHa
         this.piercing = Math.min(1.0F, this.piercing + piercing);
     }
 
+    /** The share of the target's armour that this hit ignores. */
+    public float getPiercing()
+    {
+        return this.piercing;
+    }
+
     @Override
     public void bypassLogia()
     {
