@@ -113,8 +113,8 @@ public class FukuroFukuroFlightAbility extends PropelledFlightAbility {
         }
         // Overwrites forward input on every call, so the user keeps moving forward while carrying.
         entity.f_20902_ = FORWARD_DRIVE;
-        // This adds to the stored field instead of returning a new value, so speed goes up by 1 on
-        // each call while Washizukami stays active; for example, 0.5 becomes 1.5 and then 2.5.
-        return this.speed += 1F;
+        // This returns a new value without changing the stored field, so speed is raised by 1
+        // while Washizukami stays active; for example, 0.5 becomes 1.5 on every call.
+        return this.speed + 1F;
     }
 }
