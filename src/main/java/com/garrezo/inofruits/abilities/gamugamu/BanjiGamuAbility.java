@@ -173,7 +173,10 @@ public class BanjiGamuAbility extends Ability
 
     private void reelIn(LivingEntity entity)
     {
-        // On the client no anchor resolves, so the user is pulled toward the stored point.
+        // On the client no entity anchor resolves, so the pull is left to the server; a block
+        // anchor pulls the user toward the stored point on both sides.
+        if (this.anchorId != null && !(entity.m_9236_() instanceof ServerLevel))
+            return;
         Entity anchor = entity.m_9236_() instanceof ServerLevel level ? this.resolveAnchor(level) : null;
         // Both ends aim at mid-body height so the pull is not dragged along the ground.
         Vec3 self = entity.m_20182_().m_82520_(0.0D, entity.m_20206_() * 0.5D, 0.0D);
