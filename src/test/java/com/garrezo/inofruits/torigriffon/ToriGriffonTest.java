@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.UUID;
 
+import com.garrezo.inofruits.abilities.torigriffon.DivingStrikeAbility;
 import com.garrezo.inofruits.abilities.torigriffon.HoardGuardAbility;
 import com.garrezo.inofruits.abilities.torigriffon.LionsRoarAbility;
 import com.garrezo.inofruits.abilities.torigriffon.RendingTalonsAbility;
@@ -124,6 +125,22 @@ class ToriGriffonTest
         // About 8 blocks dived: 16 + 2 per block, grown by the fly form's 35/30 body.
         assertEquals(0.0D, host.player().m_20186_(), 0.001D);
         assertEquals(60.0F - (16.0F + 2.0F * from) * 35.0F / 30.0F, molt.m_21223_(), 0.01F);
+    }
+
+    @Test
+    void aDiveIntoAWallEndsAtTheWall()
+    {
+        host.run("use inofruits:griffon_fly_point");
+        for (int y = 0; y <= 10; y++)
+        {
+            host.run("block 0 " + y + " 3 minecraft:stone");
+        }
+        host.run("tp 0.5 8 0.5 0 20");
+        host.run("tick 2");
+        host.run("use inofruits:diving_strike");
+        host.run("tick 3");
+        assertFalse(ability(DivingStrikeAbility.INSTANCE).isContinuous());
+        assertTrue(host.player().m_20186_() > 6.0D);
     }
 
     @Test

@@ -151,7 +151,7 @@ public class DivingStrikeAbility extends MoveAbility {
         this.ticks++;
         // Ends on ground contact, or on a side collision while not moving upward, so hitting a
         // wall also counts as a landing.
-        if (this.ticks >= MIN_TICKS && (entity.m_20096_() || (entity.f_19863_ && entity.m_20184_().f_82480_ <= 0.0D))) {
+        if (this.ticks >= MIN_TICKS && (entity.m_20096_() || (entity.f_19862_ && entity.m_20184_().f_82480_ <= 0.0D))) {
             this.landed = true;
             this.continuousComponent.stopContinuity(entity);
         }
