@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.garrezo.inofruits.abilities.umauma.AlicornAbility;
 import com.garrezo.inofruits.abilities.umauma.HornThrustAbility;
 import com.garrezo.inofruits.abilities.umauma.PurifyAbility;
+import com.garrezo.inofruits.abilities.umauma.StarfallAbility;
 import com.garrezo.inofruits.init.InoEffects;
 import com.garrezo.inofruits.init.InoMorphs;
 
@@ -83,6 +84,20 @@ class UmaUmaTest
         host.run("use inofruits:horn_thrust");
         assertEquals(40.0F - 24.0F, molt.m_21223_(), 0.001F);
         assertEquals(1.05D, molt.m_20184_().f_82480_, 0.001D);
+    }
+
+    @Test
+    void starfallEndsWithItsFifthLance()
+    {
+        host.run("eat inofruits:uma_uma_no_mi_model_unicorn");
+        host.run("tick 1");
+        host.run("use inofruits:uma_uma_walk_point");
+        host.run("use inofruits:starfall");
+        // A lance each 5 ticks from the first: the fifth falls 20 ticks in, and the channel ends
+        // before a sixth.
+        host.run("tick 25");
+        assertFalse(ability(StarfallAbility.INSTANCE).isContinuous());
+        assertTrue(ability(StarfallAbility.INSTANCE).getCooldownComponent().isOnCooldown());
     }
 
     @Test

@@ -116,7 +116,7 @@ public class StarfallAbility extends Ability
         if (!this.continuousComponent.isContinuous())
         {
             // Runs long enough for every lance, one each INTERVAL ticks, starting immediately.
-            this.continuousComponent.startContinuity(entity, (INTERVAL * STRIKES) + 1);
+            this.continuousComponent.startContinuity(entity, INTERVAL * STRIKES);
         }
     }
 
@@ -146,7 +146,7 @@ public class StarfallAbility extends Ability
             this.continuousComponent.stopContinuity(entity);
             return;
         }
-        // Lances fall on ticks 0, 5, 10, 15 and 20, which is 5 strikes within the 26-tick channel.
+        // Lances fall on ticks 0, 5, 10, 15 and 20, which is 5 strikes within the 25-tick channel.
         if (this.ticks++ % INTERVAL != 0)
         {
             return;
