@@ -9,6 +9,7 @@ import com.garrezo.inofruits.init.InoEffects;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.fml.loading.ModHost;
 import net.minecraftforge.registries.RegistryManager;
 import net.minecraftforge.registries.RegistryObject;
@@ -52,6 +53,8 @@ class WaniWaniTest
         host.run("use inofruits:wani_wani_heavy_point");
         host.run("use inofruits:wani_wani_walk_point");
         assertTrue(morph("wani_wani_walk").isActive(host.player()));
+        // Slow on land: a tenth off the walking speed.
+        assertEquals(0.1D * 0.9D, host.player().m_21133_(Attributes.f_22279_), 0.0001D);
     }
 
     @Test

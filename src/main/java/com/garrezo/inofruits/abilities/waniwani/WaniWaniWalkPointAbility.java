@@ -36,7 +36,7 @@ public class WaniWaniWalkPointAbility extends MorphAbility {
         // Unlike the Heavy Point there is no step-height modifier or stepHeight stat here. The 1.0
         // swim speed against 0.5 for Heavy is what makes this point faster in water.
         MorphStats.on(this.statsComponent, INSTANCE, "Wani Wani Walk Point")
-                .movementSpeed(0.1D)
+                .movementSpeed(-0.1D)
                 .swimSpeed(1.0D)
                 .punch(10.0D)
                 .armor(9.0D)
