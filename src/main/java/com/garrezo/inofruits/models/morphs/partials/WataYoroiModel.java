@@ -306,14 +306,14 @@ public class WataYoroiModel<T extends LivingEntity> extends HumanoidMorphModel<T
         // Only the x and y scale fields are written here. Nothing in this method sets z, so depth
         // follows whatever the earlier calls leave.
         this.wataCore.f_233553_ = core_xScale;
-        this.wataCore.f_233555_ = core_yScale;
+        this.wataCore.f_233554_ = core_yScale;
         // The sleeves start from the core's scale and add sway on both axes. The right side gets
         // +wataSway and the left gets -wataSway. At full swing with no punch or breathing, one
         // sleeve is 1.045 while the other is 0.955.
         this.rightWata.f_233553_ = core_xScale + wataSway;
-        this.rightWata.f_233555_ = core_yScale + wataSway;
+        this.rightWata.f_233554_ = core_yScale + wataSway;
         this.leftWata.f_233553_ = core_xScale - wataSway;
-        this.leftWata.f_233555_ = core_yScale - wataSway;
+        this.leftWata.f_233554_ = core_yScale - wataSway;
 
         // followAbility runs last, after all scale writes. Any pose it sets is therefore applied
         // on top of the values above.
