@@ -3,32 +3,32 @@ package net.minecraft.world.item;
 
 public enum DyeColor
 {
-    WHITE("white", 0xF9FFFE, 0xF0F0F0),
-    ORANGE("orange", 0xF9801D, 0xEB8844),
-    MAGENTA("magenta", 0xC74EBD, 0xC354CD),
-    LIGHT_BLUE("light_blue", 0x3AB3DA, 0x6689D3),
-    YELLOW("yellow", 0xFED83D, 0xDECF2A),
-    LIME("lime", 0x80C71F, 0x41CD34),
-    PINK("pink", 0xF38BAA, 0xD88198),
-    GRAY("gray", 0x474F52, 0x434343),
-    LIGHT_GRAY("light_gray", 0x9D9D97, 0xABABAB),
-    CYAN("cyan", 0x169C9C, 0x287697),
-    PURPLE("purple", 0x8932B8, 0x7B2FBE),
-    BLUE("blue", 0x3C44AA, 0x253192),
-    BROWN("brown", 0x835432, 0x51301A),
-    GREEN("green", 0x5E7C16, 0x3B511A),
-    RED("red", 0xB02E26, 0xB3312C),
-    BLACK("black", 0x1D1D21, 0x1E1B1B);
+    WHITE("white", 0xF9FFFE, 0xFFFFFF),
+    ORANGE("orange", 0xF9801D, 0xFF681F),
+    MAGENTA("magenta", 0xC74EBD, 0xFF00FF),
+    LIGHT_BLUE("light_blue", 0x3AB3DA, 0x9AC0CD),
+    YELLOW("yellow", 0xFED83D, 0xFFFF00),
+    LIME("lime", 0x80C71F, 0xBFFF00),
+    PINK("pink", 0xF38BAA, 0xFF69B4),
+    GRAY("gray", 0x474F52, 0x808080),
+    LIGHT_GRAY("light_gray", 0x9D9D97, 0xD3D3D3),
+    CYAN("cyan", 0x169C9C, 0x00FFFF),
+    PURPLE("purple", 0x8932B8, 0xA020F0),
+    BLUE("blue", 0x3C44AA, 0x0000FF),
+    BROWN("brown", 0x835432, 0x8B4513),
+    GREEN("green", 0x5E7C16, 0x00FF00),
+    RED("red", 0xB02E26, 0xFF0000),
+    BLACK("black", 0x1D1D21, 0x000000);
 
     private final String name;
     private final float[] diffuse;
-    private final int fireworkColor;
+    private final int textColor;
 
-    DyeColor(String name, int diffuse, int fireworkColor)
+    DyeColor(String name, int diffuse, int textColor)
     {
         this.name = name;
         this.diffuse = new float[] {(diffuse >> 16 & 255) / 255.0F, (diffuse >> 8 & 255) / 255.0F, (diffuse & 255) / 255.0F};
-        this.fireworkColor = fireworkColor;
+        this.textColor = textColor;
     }
 
     /** getId */
@@ -49,10 +49,10 @@ public enum DyeColor
         return this.diffuse;
     }
 
-    /** getFireworkColor */
+    /** getTextColor */
     public int m_41071_()
     {
-        return this.fireworkColor;
+        return this.textColor;
     }
 
     /** byId; out of range gives WHITE */
