@@ -38,7 +38,7 @@ public class KeroNendekiHandler {
 			return;
 		}
 		// Block hits and misses carry no entity, so only entity hits can be deflected.
-		if (!((Object) event.getRayTraceResult() instanceof EntityHitResult entityHit)) {
+		if (!(event.getRayTraceResult() instanceof EntityHitResult entityHit)) {
 			return;
 		}
 		if (!(entityHit.m_82443_() instanceof LivingEntity livingHit)) {

@@ -78,7 +78,7 @@ public class HydraGuardMorphInfo extends MorphInfo {
 
     public double getCameraZoom(LivingEntity entity) {
         // Camera distance is widened to 8.0 to fit the large 3.2 block body.
-        return (double)8.0F;
+        return 8.0D;
     }
 
     public boolean isPartial() {
