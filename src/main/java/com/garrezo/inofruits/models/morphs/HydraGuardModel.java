@@ -146,7 +146,7 @@ public class HydraGuardModel<T extends LivingEntity> extends QuadrupedMorphModel
         }
     }
 
-    public void m_6002_(HumanoidArm humanoidArm_, PoseStack poseStack) {
+    public void m_6002_(HumanoidArm arm, PoseStack poseStack) {
         this.f_103493_.m_104299_(poseStack);
         this.necks[0].m_104299_(poseStack);
     }

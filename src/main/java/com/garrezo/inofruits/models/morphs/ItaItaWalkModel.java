@@ -111,7 +111,7 @@ public class ItaItaWalkModel<T extends LivingEntity> extends QuadrupedMorphModel
     /**
      * Items are carried in the mouth, so either arm is placed at the head.
      */
-    public void m_6002_(HumanoidArm humanoidArm_, PoseStack poseStack) {
+    public void m_6002_(HumanoidArm arm, PoseStack poseStack) {
         this.f_103492_.m_104299_(poseStack);
 
         poseStack.m_85837_(0.0D, 0.1D, -0.45D);

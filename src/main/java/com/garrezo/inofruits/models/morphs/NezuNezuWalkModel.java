@@ -328,7 +328,7 @@ public class NezuNezuWalkModel<T extends LivingEntity> extends QuadrupedMorphMod
      * used for either arm. After the head transform it offsets forward and then rotates 90 and 260
      * degrees to set the item in the mouth.
      */
-    public void m_6002_(HumanoidArm humanoidArm_, PoseStack poseStack) {
+    public void m_6002_(HumanoidArm arm, PoseStack poseStack) {
         this.f_103492_.m_104299_(poseStack);
 
         poseStack.m_85837_(0.0D, 0.12D, -0.72D);
