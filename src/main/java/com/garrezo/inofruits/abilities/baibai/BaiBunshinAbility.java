@@ -90,7 +90,7 @@ public class BaiBunshinAbility extends Ability
         double radius = SPAWN_RADIUS * body;
         for (int i = 0; i < CLONE_COUNT; i++) {
             // Clones are spaced evenly on a ring around the user.
-            double angle = baseAngle + i * (Math.PI * 2.0D / 3.0D);
+            double angle = baseAngle + i * (Math.PI * 2.0D / CLONE_COUNT);
             double x = entity.m_20185_() + Math.cos(angle) * radius;
             double z = entity.m_20189_() + Math.sin(angle) * radius;
             // The clones keep the user's height, and no ground search is done.

@@ -51,8 +51,7 @@ public class KaniKaniGuardPointAbility extends MorphAbility {
 
     public KaniKaniGuardPointAbility(AbilityCore<KaniKaniGuardPointAbility> core) {
         super(core);
-        // 0.4 matches STEP_HEIGHT below; change both together.
-        SizedStep.follow(this.continuousComponent, 0.4, STEP_ID, "Kani Kani Guard Point");
+        SizedStep.follow(this.continuousComponent, STEP_HEIGHT, STEP_ID, "Kani Kani Guard Point");
 
         MorphStats.on(this.statsComponent, INSTANCE, "Kani Kani Guard Point")
                 .movementSpeed(MOVEMENT_SPEED)

@@ -60,7 +60,7 @@ public class UsaUsaHeavyPointAbility extends MorphAbility {
 
         // Step scale 0.8 for the hybrid form, against 1.0 in Walk Point, tied to this form's
         // continuity.
-        SizedStep.follow(this.continuousComponent, 0.8D, STEP_ID, "Usa Usa Heavy Point");
+        SizedStep.follow(this.continuousComponent, STEP_HEIGHT, STEP_ID, "Usa Usa Heavy Point");
 
         // INSTANCE identifies the modifier source; the label names them in the attribute list.
         MorphStats.on(this.statsComponent, INSTANCE, "Usa Usa Heavy Point")

@@ -57,7 +57,7 @@ public class UsaUsaWalkPointAbility extends MorphAbility {
         super(core);
 
         // Step scale 1.0 while the form's continuity runs.
-        SizedStep.follow(this.continuousComponent, 1.0D, STEP_ID, "Usa Usa Walk Point");
+        SizedStep.follow(this.continuousComponent, STEP_HEIGHT, STEP_ID, "Usa Usa Walk Point");
 
         MorphStats.on(this.statsComponent, INSTANCE, "Usa Usa Walk Point")
                 .movementSpeed(MOVEMENT_SPEED)
