@@ -96,7 +96,7 @@ public class ChiChiHelper {
       return null;
     }
     // The cast assumes the passive for this core is a BloodReserveAbility.
-    return (BloodReserveAbility) data.getPassiveAbility(BloodReserveAbility.INSTANCE.get());
+    return data.getPassiveAbility(BloodReserveAbility.INSTANCE.get());
   }
 
   /**

@@ -52,7 +52,7 @@ public class ChikuChikuHelper {
         }
         // Returns null when the entity has no ability capability or the passive slot lookup finds
         // nothing, so every caller must null-check.
-        return (ChikusekiAbility) props.getPassiveAbility(ChikusekiAbility.INSTANCE.get());
+        return props.getPassiveAbility(ChikusekiAbility.INSTANCE.get());
     }
 
     /** 0..1 fill ratio, read live. */

@@ -50,7 +50,7 @@ public final class HydraHelper
                 .orElse(null);
         if (abilityData == null)
             return null;
-        return (LernaeanHeadsAbility) abilityData.getPassiveAbility(LernaeanHeadsAbility.INSTANCE.get());
+        return abilityData.getPassiveAbility(LernaeanHeadsAbility.INSTANCE.get());
     }
 
     /** Heads currently available, defaulting to the baseline 3 if the gauge is missing. */

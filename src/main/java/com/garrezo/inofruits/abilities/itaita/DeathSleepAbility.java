@@ -6,7 +6,6 @@ import com.garrezo.inofruits.util.InoRegistry;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.registries.RegistryObject;
@@ -105,13 +104,13 @@ public class DeathSleepAbility extends Ability {
      */
     private void onStart(final LivingEntity entity, final IAbility ability) {
         this.animationComponent.start(entity, ModAnimations.PLAY_DEAD, HOLD_TIME);
-        entity.m_7292_(new MobEffectInstance((MobEffect) ModEffects.PLAY_DEAD.get(), HOLD_TIME, 0, false, false));
+        entity.m_7292_(new MobEffectInstance(ModEffects.PLAY_DEAD.get(), HOLD_TIME, 0, false, false));
     }
 
     private void onTick(final LivingEntity entity, final IAbility ability) {
         // Refreshed each tick instead of applied once for HOLD_TIME, so the lock stops by itself
         // shortly after the hold ends, whatever the reason it ended.
-        entity.m_7292_(new MobEffectInstance((MobEffect) ModEffects.MOVEMENT_BLOCKED.get(), REFRESHED_LOCK, REFRESHED_LOCK, false, false));
+        entity.m_7292_(new MobEffectInstance(ModEffects.MOVEMENT_BLOCKED.get(), REFRESHED_LOCK, REFRESHED_LOCK, false, false));
         // Excludes this ability so it is not disabled mid-hold, and the walk morph so the form
         // stays usable.
         AbilityHelper.disableAbilities(entity, REFRESHED_LOCK,
@@ -120,7 +119,7 @@ public class DeathSleepAbility extends Ability {
 
     private void onEnd(final LivingEntity entity, final IAbility ability) {
         this.animationComponent.stop(entity);
-        entity.m_21195_((MobEffect) ModEffects.PLAY_DEAD.get());
+        entity.m_21195_(ModEffects.PLAY_DEAD.get());
 
         // Held time is added to the base, so a 60 tick hold gives a 260 tick cooldown.
         this.cooldownComponent.startCooldown(entity, MIN_COOLDOWN + this.continuousComponent.getContinueTime());

@@ -23,7 +23,6 @@ import xyz.pixelatedw.mineminenomi.api.damagesources.SourceHakiNature;
 import xyz.pixelatedw.mineminenomi.api.damagesources.SourceType;
 import xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper;
 import xyz.pixelatedw.mineminenomi.api.helpers.AbilityTooltipsHelper;
-import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
 
 /**
  * Instant dash for the Ita Ita morphs. The base InstantDashAbility reads its numbers through the
@@ -93,7 +92,7 @@ public class FerretDartAbility extends InstantDashAbility {
     	// The base cooldown logic must run first. The animation is added on top of it.
     	super.startCooldownEvent(entity, ability);
     	// Only the walk morph plays the stretch animation. The heavy morph dashes without it.
-    	if(((MorphInfo) InoMorphs.ITA_ITA_WALK.get()).isActive(entity)) {
+    	if(InoMorphs.ITA_ITA_WALK.get().isActive(entity)) {
     		this.animationComponent.start(entity, InoAnimations.DART_STRETCH, ANIMATION_TICKS);
     	}
     }

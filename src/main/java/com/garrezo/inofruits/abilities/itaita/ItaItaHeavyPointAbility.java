@@ -67,6 +67,6 @@ public class ItaItaHeavyPointAbility extends MorphAbility {
 	@Override
 	public MorphInfo getTransformation() {
 		// Must match InoMorphs.ITA_ITA_HEAVY, which EITHER_POINT and HEAVY_POINT gate on.
-		return (MorphInfo) InoMorphs.ITA_ITA_HEAVY.get();
+		return InoMorphs.ITA_ITA_HEAVY.get();
 	}
 }

@@ -66,6 +66,6 @@ public class ItaItaWalkPointAbility extends MorphAbility {
 	public MorphInfo getTransformation() {
 		// Must match InoMorphs.ITA_ITA_WALK. FerretDartAbility checks this morph to decide whether
 		// to play its animation.
-		return (MorphInfo) InoMorphs.ITA_ITA_WALK.get();
+		return InoMorphs.ITA_ITA_WALK.get();
 	}
 }

@@ -128,7 +128,7 @@ public class FuuhekiAbility extends Ability
     {
         // Holding the ring longer adds to the cooldown, capped at DURATION: held 200 ticks still
         // adds only 120, for a 280 total.
-        float extraCooldown = (float) Math.min(this.heldTicks, DURATION);
+        float extraCooldown = Math.min(this.heldTicks, DURATION);
         // Reset here as well as on start, so a later activation never inherits an old count.
         this.heldTicks = 0;
 

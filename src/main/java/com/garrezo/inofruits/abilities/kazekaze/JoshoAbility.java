@@ -140,7 +140,7 @@ public class JoshoAbility extends Ability
     {
         // As with Fuuheki, each held tick adds a tick of cooldown, up to DURATION: held 160 ticks
         // gives 140 + 160 = 300.
-        float extraCooldown = (float) Math.min(this.heldTicks, DURATION);
+        float extraCooldown = Math.min(this.heldTicks, DURATION);
         this.heldTicks = 0;
 
         entity.m_9236_().m_5594_(null, entity.m_20183_(), SoundEvents.f_11736_, SoundSource.PLAYERS, 0.5F, 0.6F);

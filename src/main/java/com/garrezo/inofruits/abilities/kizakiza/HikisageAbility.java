@@ -7,7 +7,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffect;
@@ -119,7 +118,7 @@ public class HikisageAbility extends Ability {
         this.animationComponent.start(entity, ModAnimations.LOW_SWING_ARMS, ANIMATION_TICKS);
         // This sound plays at the target, not at the user.
         entity.m_9236_().m_5594_(null, target.m_20183_(),
-                (SoundEvent) SoundEvents.f_12209_.m_203334_(), SoundSource.PLAYERS, 1.0F, 0.7F);
+                SoundEvents.f_12209_.m_203334_(), SoundSource.PLAYERS, 1.0F, 0.7F);
         this.cooldownComponent.startCooldown(entity, COOLDOWN);
     }
 

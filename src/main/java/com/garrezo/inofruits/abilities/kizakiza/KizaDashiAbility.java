@@ -8,7 +8,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -92,7 +91,7 @@ public class KizaDashiAbility extends Ability {
 
         this.animationComponent.start(entity, ModAnimations.POINT_RIGHT_ARM, ANIMATION_TICKS);
         entity.m_9236_().m_5594_(null, target.m_20183_(),
-                (SoundEvent) SoundEvents.f_12170_.m_203334_(), SoundSource.PLAYERS, 0.9F, 1.6F);
+                SoundEvents.f_12170_.m_203334_(), SoundSource.PLAYERS, 0.9F, 1.6F);
         // The full cooldown applies only once a target was found.
         this.cooldownComponent.startCooldown(entity, COOLDOWN);
     }

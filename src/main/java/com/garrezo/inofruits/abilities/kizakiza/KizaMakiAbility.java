@@ -10,7 +10,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -102,9 +101,9 @@ public class KizaMakiAbility extends Ability {
         this.animationComponent.start(entity, ModAnimations.POINT_RIGHT_ARM, ANIMATION_TICKS);
         // Two pitches of the same sound, 1.2 and 1.8, play together.
         entity.m_9236_().m_5594_(null, entity.m_20183_(),
-                (SoundEvent) SoundEvents.f_12170_.m_203334_(), SoundSource.PLAYERS, 1.0F, 1.2F);
+                SoundEvents.f_12170_.m_203334_(), SoundSource.PLAYERS, 1.0F, 1.2F);
         entity.m_9236_().m_5594_(null, entity.m_20183_(),
-                (SoundEvent) SoundEvents.f_12170_.m_203334_(), SoundSource.PLAYERS, 1.0F, 1.8F);
+                SoundEvents.f_12170_.m_203334_(), SoundSource.PLAYERS, 1.0F, 1.8F);
         // The full cooldown applies even when no enemy was marked, unlike the single-target
         // abilities.
         this.cooldownComponent.startCooldown(entity, COOLDOWN);

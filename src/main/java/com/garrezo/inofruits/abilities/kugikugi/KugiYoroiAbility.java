@@ -11,7 +11,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.OwnableEntity;
 import net.minecraftforge.registries.RegistryObject;
@@ -83,7 +82,7 @@ public class KugiYoroiAbility extends MorphAbility
         // keep the metal body effect active while the armor is held
         if (!entity.m_9236_().f_46443_ && entity.f_19797_ % 5 == 0)
         {
-            AkumaStates.hold(entity, (MobEffect) AkumaEffects.METAL_BODY.get(), 10);
+            AkumaStates.hold(entity, AkumaEffects.METAL_BODY.get(), 10);
         }
 
         // periodically hurt and nail enemies touching the user, skipping mounts, passengers and own pets

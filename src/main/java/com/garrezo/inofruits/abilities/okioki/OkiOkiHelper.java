@@ -110,7 +110,7 @@ public class OkiOkiHelper {
     }
 
     public static LawEffect effect(LawRule rule) {
-        return (LawEffect) InoEffects.LAWS.get(rule).get();
+        return InoEffects.LAWS.get(rule).get();
     }
 
 }

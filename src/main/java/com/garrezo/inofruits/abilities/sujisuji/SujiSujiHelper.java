@@ -9,7 +9,6 @@ import java.util.List;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -88,7 +87,7 @@ public final class SujiSujiHelper {
         if (holder.m_9236_().f_46443_) return;
         CompoundTag data = holder.getPersistentData();
         long now = holder.m_9236_().m_46467_();
-        MobEffectInstance existing = holder.m_21124_((MobEffect) ModEffects.MOVEMENT_BLOCKED.get());
+        MobEffectInstance existing = holder.m_21124_(ModEffects.MOVEMENT_BLOCKED.get());
         // Converts the remaining duration to an absolute end time, e.g. 60 ticks left at time 1000
         // stores 1060, so unlockMovement can work out what is still owed.
         long suji = existing == null ? 0 : now + existing.m_19557_();
@@ -98,7 +97,7 @@ public final class SujiSujiHelper {
         // that call return early.
         data.m_128379_(LOCKING_KEY, true);
         // The duration is truncated to whole ticks, so 39.9 becomes 39.
-        holder.m_7292_(new MobEffectInstance((MobEffect) ModEffects.MOVEMENT_BLOCKED.get(), (int) durationTicks, 1, false, false));
+        holder.m_7292_(new MobEffectInstance(ModEffects.MOVEMENT_BLOCKED.get(), (int) durationTicks, 1, false, false));
         data.m_128473_(LOCKING_KEY);
         data.m_128379_(LOCKED_KEY, true);
     }
@@ -132,7 +131,7 @@ public final class SujiSujiHelper {
         data.m_128473_(LOCKED_KEY);
         // Removes every movement block, including any foreign one, before the remainder is put
         // back.
-        holder.m_21195_((MobEffect) ModEffects.MOVEMENT_BLOCKED.get());
+        holder.m_21195_(ModEffects.MOVEMENT_BLOCKED.get());
 
         // Remaining ticks of the recorded foreign root, e.g. end 1060 at time 1030 leaves 30; a
         // root that already expired yields zero or less and is dropped.
@@ -140,7 +139,7 @@ public final class SujiSujiHelper {
         if (refund > 0L) {
             // Reapplied at amplifier 0 with its icon shown, unlike the lock's own amplifier 1 with
             // the icon hidden.
-            holder.m_7292_(new MobEffectInstance((MobEffect) ModEffects.MOVEMENT_BLOCKED.get(), (int) refund, 0, false, true));
+            holder.m_7292_(new MobEffectInstance(ModEffects.MOVEMENT_BLOCKED.get(), (int) refund, 0, false, true));
         }
     }
 

@@ -115,7 +115,7 @@ public final class GriffonHelper {
 
         // The cast holds only if the equipped ability for this core is a TalonGrabAbility, which
         // the registry pairing of INSTANCE should guarantee.
-        return (TalonGrabAbility) data.getEquippedAbility(TalonGrabAbility.INSTANCE.get());
+        return data.getEquippedAbility(TalonGrabAbility.INSTANCE.get());
     }
 
 }

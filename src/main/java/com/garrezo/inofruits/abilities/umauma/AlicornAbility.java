@@ -74,7 +74,7 @@ public class AlicornAbility extends GaugePassiveAbility {
         // Returns null instead of throwing when the entity has no ability data; the cast assumes
         // the registered passive is this class.
         IAbilityData data = AbilityCapability.get(entity).orElse(null);
-        return data == null ? null : (AlicornAbility) data.getPassiveAbility(INSTANCE.get());
+        return data == null ? null : data.getPassiveAbility(INSTANCE.get());
     }
 
     /** Adds light to the entity's gauge; does nothing when the passive isn't held. */

@@ -69,8 +69,7 @@ public class ZukuZukuFlightAbility extends TwoFormFlightAbility {
         if (data == null)
             return this.speed;
 
-        WashizukamiAbility wash = (WashizukamiAbility) data
-                .getEquippedAbility(WashizukamiAbility.INSTANCE.get());
+        WashizukamiAbility wash = data.getEquippedAbility(WashizukamiAbility.INSTANCE.get());
         // True for the whole Washizukami hold, whether or not anything has been caught yet.
         if (wash != null && wash.isContinuous()) {
             // Keep pushing forward while carrying something

@@ -51,7 +51,7 @@ public class ShitaTongueProjectile extends NuHorizontalLightningEntity {
         if (data == null) return;
         // The cast relies on the entry registered for ShitaAbility.INSTANCE being a ShitaAbility;
         // if it is not equipped, nothing happens.
-        ShitaAbility shita = (ShitaAbility) data.getEquippedAbility(ShitaAbility.INSTANCE.get());
+        ShitaAbility shita = data.getEquippedAbility(ShitaAbility.INSTANCE.get());
         if (shita != null) shita.onTongueHit(user, target);
     }
 }

@@ -81,7 +81,7 @@ public class TobitsukiProjectile extends NuHorizontalLightningEntity {
         if (user == null) return;
         IAbilityData data = AbilityCapability.get(user).orElse(null);
         if (data == null) return;
-        TobitsukiAbility tobitsuki = (TobitsukiAbility) data.getEquippedAbility(TobitsukiAbility.INSTANCE.get());
+        TobitsukiAbility tobitsuki = data.getEquippedAbility(TobitsukiAbility.INSTANCE.get());
         // If the ability is not equipped, the hit is ignored silently, and the cast relies on the
         // registered entry's type.
         if (tobitsuki != null) tobitsuki.pullToward(user, to);

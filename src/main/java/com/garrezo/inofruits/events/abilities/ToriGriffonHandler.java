@@ -59,7 +59,7 @@ public class ToriGriffonHandler
 		}
 
 		IAbilityData data = AbilityCapability.get(owner).orElse(null);
-		SkydropAbility ability = data == null ? null : (SkydropAbility) data.getEquippedAbility(SkydropAbility.INSTANCE.get());
+		SkydropAbility ability = data == null ? null : data.getEquippedAbility(SkydropAbility.INSTANCE.get());
 		if (ability != null)
 		{
 			// Fall height is start minus landing Y: dropped from 120 onto 64 gives 56.
@@ -101,7 +101,7 @@ public class ToriGriffonHandler
 		for (ServerPlayer player : level.m_7654_().m_6846_().m_11314_())
 		{
 			IAbilityData data = AbilityCapability.get(player).orElse(null);
-			HoardGuardAbility ability = data == null ? null : (HoardGuardAbility) data.getEquippedAbility(HoardGuardAbility.INSTANCE.get());
+			HoardGuardAbility ability = data == null ? null : data.getEquippedAbility(HoardGuardAbility.INSTANCE.get());
 			if (ability != null && ability.guards(spot))
 			{
 				ability.onTouched(player, touch, spot, attacked);

@@ -206,8 +206,8 @@ public final class FirstPersonLimbs {
         }
 
         ModelPart leg = side == HumanoidArm.RIGHT
-                ? ((PlayerModel<AbstractClientPlayer>) renderer.m_7200_()).f_102813_
-                : ((PlayerModel<AbstractClientPlayer>) renderer.m_7200_()).f_102814_;
+                ? renderer.m_7200_().f_102813_
+                : renderer.m_7200_().f_102814_;
         // Pose, visibility and scale are captured so the shared model is left as found.
         PartPose pose = leg.m_171308_();
         boolean visible = leg.f_104207_;
